@@ -1,6 +1,7 @@
 package com.sm.witchbubblecrush;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -32,16 +33,17 @@ public class TimeAlarm extends BroadcastReceiver {
                 "Relax and Burst some Bubbles" };
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                new Intent(context, HomeScreen.class), 0);
+                new Intent(context, HomeScreen.class), PendingIntent.FLAG_IMMUTABLE);
 
         String appName = context.getResources().getString(R.string.app_name);
         String notification = appName + " "
                 + "Notification";
-        Notification notif = new Notification(com.racinggames.bubble.jelly.crush.R.drawable.icon,
-                notification, System.currentTimeMillis());
-
-        notif.setLatestEventInfo(context, from, message[alarmIndex],
-                contentIntent);
+        notificationManager.createNotificationChannel(new NotificationChannel("reminder", appName,
+                NotificationManager.IMPORTANCE_DEFAULT));
+        Notification notif = new Notification.Builder(context, "reminder")
+                .setSmallIcon(com.racinggames.bubble.jelly.crush.R.drawable.icon).setTicker(notification)
+                .setWhen(System.currentTimeMillis()).setContentTitle(from)
+                .setContentText(message[alarmIndex]).setContentIntent(contentIntent).build();
 
         // alternate between the two messages
         if (alarmIndex == (1)) {
