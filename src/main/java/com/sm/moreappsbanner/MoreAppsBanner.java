@@ -193,7 +193,8 @@ public class MoreAppsBanner extends RelativeLayout
 		public void onFailure(int statusCode, Header[] headers, byte[] errorResponse,
 				Throwable e) 
 		{
-			// On failure the list becomes one "No Internet" entry with no icon and an empty URL.
+			// On failure the list becomes one "No Internet" entry with no icon and an empty URL,
+			// which the timer then shows.
 			models = new ArrayList<ModelClass>();			
 			ModelClass mc = new ModelClass();
 			mc.setTitle("No Internet");
@@ -203,12 +204,12 @@ public class MoreAppsBanner extends RelativeLayout
 			mc.setCategories("");
 			mc.setIdx("");
 			models.add(mc);
-			
+			startTimer();
 		}
 	};
 	HashMap<String,String> headers = null;
 	
-	private int currentIndex = 0;
+	private int currentIndex = -1;
 	
 	public static int portrait = 1;
 	public static int landscape = 2;
@@ -341,8 +342,8 @@ public class MoreAppsBanner extends RelativeLayout
 			@Override
 			public void run() 
 			{
-				// The index advances only while there is a next entry. Otherwise it resets to 0
-				// without redrawing.
+				// The index advances only while there is a next entry. Otherwise it goes back before
+				// the first entry without redrawing, so the next tick shows the first one.
 				if(models != null && models.size() > (currentIndex+1))
 				{
 					currentIndex++;
@@ -356,7 +357,7 @@ public class MoreAppsBanner extends RelativeLayout
 				}
 				else
 				{
-					currentIndex = 0;
+					currentIndex = -1;
 				}
 			}
 		});

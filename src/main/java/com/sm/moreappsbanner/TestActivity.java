@@ -19,7 +19,7 @@ public class TestActivity extends Activity
 		LinearLayout testLay = (LinearLayout)findViewById(R.id.test);
 		// Scale 1.0 in portrait gives a banner 10% of the screen height. The title gets 1 line and
 		// the description 2.
-		MoreAppsBanner moreAppsBanner = MoreAppsBanner.getInstance(getApplicationContext(),1.0f,Color.RED,Color.WHITE,Color.WHITE,1,2, MoreAppsBanner.portrait);
+		MoreAppsBanner moreAppsBanner = banner = MoreAppsBanner.getInstance(getApplicationContext(),1.0f,Color.RED,Color.WHITE,Color.WHITE,1,2, MoreAppsBanner.portrait);
 		moreAppsBanner.setURL("YOUR_APPNEXT_PLACEMENT_ID","Entertainment",50);
 		moreAppsBanner.hideUnhide(true);
 		testLay.addView(moreAppsBanner);

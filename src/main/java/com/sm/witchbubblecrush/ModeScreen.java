@@ -127,7 +127,7 @@ public class ModeScreen extends Activity {
 				Sm_utility.setID("SM" + Config.SMID + "D");
 
 				Intent fixed = new Intent(ModeScreen.this, WorldActivity.class);
-				fixed.putExtra("myPlayerId", (byte) 1);
+				fixed.putExtra("myPlayerId", 1);
 				fixed.putExtra("crushLevel", 1);
 				fixed.putExtra("arcadeGame", false);
 

@@ -138,7 +138,7 @@ public class LeaderBoard extends Activity {
 	            
 	            if(srt.length()>0){
 	            	SaveName  name = new SaveName();
-					name.execute(srt);
+					name.execute(new String[]{srt});
 	            }
 	            progressBarView.setVisibility(View.VISIBLE);
 	            Bundle extras=getIntent().getExtras();

@@ -378,7 +378,7 @@ public void inviteFriends()
 	    // With fewer than four entries the ListView gets no new adapter and keeps the previous
 	    // one, if any.
 	    if(Constants.list.size()>=4){
-	    List<HashMap<String, String>> list1=Constants.list.subList(3, Constants.list.size()-1);
+	    List<HashMap<String, String>> list1=Constants.list.subList(3, Constants.list.size());
 	    listAdapter = new ListViewAdapter(MainActivity.this,list1);
 	    listView.setAdapter(listAdapter);
 	    Helper.getListViewSize(listView);

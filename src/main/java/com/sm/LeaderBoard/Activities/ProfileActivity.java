@@ -178,7 +178,7 @@ public class ProfileActivity extends Activity {
 					}
 				}	
 				SaveUserProfile saveProfile= new SaveUserProfile();
-				saveProfile.execute(name,encodedPhoto);
+				saveProfile.execute(new String[]{name,encodedPhoto});
 			    final ImageLoader imgLoader = new ImageLoader(getApplicationContext());
 			    if(encodedPhoto!=null){			    		
 							// The cache key is built from the hashCode of the trimmed user id,

@@ -62,7 +62,7 @@ public class Constants {
 	public static final String Tag_profile_name="name";
 	public static final String Tag_profile_pic="pic";
 	public static Context globleContext;
-	public static String baseUrl ="http://leaderboard.example/smleaderboardv2/";
+	public static String baseUrl =System.getProperty("leaderboard.baseUrl", "http://leaderboard.example/smleaderboardv2/");
 	public static final String FIRST_COLUMN = "First";
 	public static final String SECOND_COLUMN = "Second";
 	public static final String THIRD_COLUMN = "Third";
