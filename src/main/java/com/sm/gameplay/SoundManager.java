@@ -1,6 +1,7 @@
 package com.sm.gameplay;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -19,8 +20,10 @@ public class SoundManager {
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		try {
 			for (int i = 0; i < sounds.length; i++) {
-				sounds[i] = soundPool.load(
-						context.getAssets().openFd("sounds/sound" + i + ".wav"), 1);
+				AssetFileDescriptor file = context.getAssets().openFd(
+						"sounds/sound" + i + ".wav");
+				sounds[i] = soundPool.load(file, 1);
+				file.close();
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
