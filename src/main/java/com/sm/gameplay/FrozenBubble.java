@@ -74,7 +74,7 @@ public class FrozenBubble extends Activity {
 		arcadeGame = intent.getBooleanExtra("arcadeGame", arcadeGame);
 		arcadeGameforarcadeMode = arcadeGame;
 		// arcade is game mode 0
-		crushLevel = arcadeGame ? 0 : intent.getIntExtra("crushLevel", 1);
+		crushLevel = arcadeGame ? 0 : intent.getIntExtra("crushLevel", crushLevel);
 		levelposition = intent.getIntExtra("levelposition", levelposition);
 		pos = intent.getIntExtra("pos", pos);
 		playerId = intent.getIntExtra("myPlayerId", playerId);

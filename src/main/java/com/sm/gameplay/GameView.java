@@ -299,7 +299,7 @@ public class GameView extends View {
 	}
 
 	void restoreState(Bundle map) {
-		//game.restoreState(map, images);
+		game.restoreState(map, images);
 		game.score = map.getInt("score");
 		FrozenGame.leveltextscore = game.score;
 		FrozenGame.movesLeft = map.getInt("movesLeft");

@@ -1,14 +1,11 @@
 package com.sm.gameplay;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
-import java.io.IOException;
-
 /**
- * Game sounds 0-10 (assets/sounds/sound<id>.wav): 0 won, 1 lost, 2 launch, 3 pop, 4 rebound,
+ * Game sounds 0-10 (res/raw/game_sound_<id>): 0 won, 1 lost, 2 launch, 3 pop, 4 rebound,
  * 5 stick, 7 compressor down, 8 frozen, 9 swap, 10 combo.
  */
 public class SoundManager {
@@ -18,15 +15,9 @@ public class SoundManager {
 
 	public SoundManager(Context context) {
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-		try {
-			for (int i = 0; i < sounds.length; i++) {
-				AssetFileDescriptor file = context.getAssets().openFd(
-						"sounds/sound" + i + ".wav");
-				sounds[i] = soundPool.load(file, 1);
-				file.close();
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
+		for (int i = 0; i < sounds.length; i++) {
+			sounds[i] = soundPool.load(context, context.getResources().getIdentifier(
+					"game_sound_" + i, "raw", context.getPackageName()), 1);
 		}
 	}
 

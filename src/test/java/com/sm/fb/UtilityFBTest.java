@@ -28,7 +28,6 @@ public class UtilityFBTest {
 		FrozenGame.level = 1;
 		Intent won = new Intent(RuntimeEnvironment.getApplication(), CompleateActivity.class).putExtra("crushLevel", 1);
 		CompleateActivity complete = Robolectric.buildActivity(CompleateActivity.class, won).setup().get();
-		while (shadowOf(complete).getNextStartedActivity() != null);
 		complete.findViewById(R.id.shareonfb).performClick();
 		return complete;
 	}

@@ -81,7 +81,7 @@ public class FullAdsBridgeTest {
 	}
 
 	@Test
-	public void onlyEveryRepeatthCallOutsideAnAdAsksTheNetworks() {
+	public void callsDuringAnAdDoNotCountAndEveryThirdAsksTheNetworks() {
 		FullAdsBridge.isFullAdsInPRocess = true;
 		assertTrue(tap(3).isEmpty());
 		FullAdsBridge.isFullAdsInPRocess = false;
