@@ -1,6 +1,5 @@
 // Stand-in for the in-app billing helper. No one pays here: setup succeeds, a purchase flow fails and the
-// inventory holds no purchase. Only a test may set testPaid to have every purchase go through.
-// Answers come later, on the main looper, as the store's do.
+// inventory holds no purchase. Answers come later, on the main looper, as the store's do.
 package com.sbcone.inappbilling.utils;
 
 import android.app.Activity;
@@ -9,8 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class IabHelper {
-
-	public static boolean testPaid;
 
 	public interface OnIabSetupFinishedListener {
 		void onIabSetupFinished(IabResult result);
@@ -39,20 +36,14 @@ public class IabHelper {
 
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode,
 			OnIabPurchaseFinishedListener listener, String extraData) {
-		handler.post(() -> {
-			if (testPaid)
-				listener.onIabPurchaseFinished(new IabResult(0, "Success"), new Purchase(sku));
-			else
-				listener.onIabPurchaseFinished(new IabResult(1, "Purchase not made"), null);
-		});
+		handler.post(() -> listener.onIabPurchaseFinished(new IabResult(1, "Purchase not made"), null));
 	}
 
 	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
-		handler.post(() -> listener.onQueryInventoryFinished(new IabResult(0, "Inventory refreshed"),
-				new Inventory(testPaid)));
+		handler.post(() -> listener.onQueryInventoryFinished(new IabResult(0, "Inventory refreshed"), new Inventory()));
 	}
 
 	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
-		handler.post(() -> listener.onConsumeFinished(purchase, new IabResult(0, "Consumed")));
+		handler.post(() -> listener.onConsumeFinished(purchase, new IabResult(8, "Item not owned")));
 	}
 }

@@ -1,19 +1,13 @@
-// Stand-in for the in-app billing inventory: it holds no purchase unless a test set IabHelper.testPaid.
+// Stand-in for the in-app billing inventory: no one pays here, so it holds no purchase.
 package com.sbcone.inappbilling.utils;
 
 public class Inventory {
 
-	private final boolean paid;
-
-	Inventory(boolean paid) {
-		this.paid = paid;
-	}
-
 	public boolean hasPurchase(String sku) {
-		return paid;
+		return false;
 	}
 
 	public Purchase getPurchase(String sku) {
-		return paid ? new Purchase(sku) : null;
+		return null;
 	}
 }

@@ -1,15 +1,7 @@
-// Stand-in for an in-app purchase: only its product id.
+// Stand-in for an in-app purchase. No one pays here, so none is made.
 package com.sbcone.inappbilling.utils;
 
-public class Purchase {
+public abstract class Purchase {
 
-	private final String sku;
-
-	Purchase(String sku) {
-		this.sku = sku;
-	}
-
-	public String getSku() {
-		return sku;
-	}
+	public abstract String getSku();
 }

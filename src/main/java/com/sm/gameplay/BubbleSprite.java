@@ -215,12 +215,8 @@ public class BubbleSprite extends Sprite {
 
 	// One step of flight: rebound off the side walls, stick on touching the grid or its top.
 	public void move() {
-		double x = realX + moveX;
-		realX = bounce(x);
-		if (realX != x) {
-			moveX = -moveX;
+		if (stepX())
 			playSound(4);
-		}
 		realY += moveY;
 		Point cell = cellAt(realX, realY);
 		if (frozen.getGrid()[cell.x][cell.y] == null)
@@ -309,9 +305,19 @@ public class BubbleSprite extends Sprite {
 		return x < MIN_X ? 2 * MIN_X - x : x > MAX_X ? 2 * MAX_X - x : x;
 	}
 
+	// Moves by moveX, rebounding off the side walls; true on a rebound.
+	private boolean stepX() {
+		double x = realX + moveX;
+		realX = bounce(x);
+		if (realX == x)
+			return false;
+		moveX = -moveX;
+		return true;
+	}
+
 	private void drop() {
+		stepX();
 		moveY += GRAVITY;
-		realX += moveX;
 		realY += moveY;
 		absoluteMove(new Point((int) realX, (int) realY));
 	}

@@ -57,6 +57,7 @@ public class HomeScreenTest {
 		AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(eula);
 		eula.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.isFinishing());
 		assertTrue(HomeScreen.getLastTime(home) > 0);
 	}
@@ -65,6 +66,7 @@ public class HomeScreenTest {
 	public void acceptedEulaIsNotShownAgain() {
 		start(false);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.reset();
 		HomeScreen again = start(false);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
