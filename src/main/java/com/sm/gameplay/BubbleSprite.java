@@ -27,7 +27,7 @@ public class BubbleSprite extends Sprite {
 	private static final double SPEED = 8;
 	private static final int COLLIDE = 28;
 	private static final double GRAVITY = 0.5;
-	private static final int BOTTOM = 680;
+	private static final int BOTTOM = 640;
 	private static final Paint rayPaint = new Paint();
 	static {
 		rayPaint.setColor(0x80FFFFFF);
@@ -279,7 +279,7 @@ public class BubbleSprite extends Sprite {
 		}
 	}
 
-	// Dots along the path the bubble would take, and a ghost where it would stick.
+	// Dots along the path the bubble would take, and a ghost where it would hit the grid.
 	private void paintRay(Canvas c, double scale, int dx, int dy) {
 		double x = realX, y = realY, mx = moveX;
 		for (int i = 0; !collides(x, y); i++) {

@@ -16,6 +16,7 @@ public class StartHelpActivity extends Activity {
 		finish();
 		Intent intent = new Intent(StartHelpActivity.this, HomeScreen.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("firstLaunch", true);
 		startActivity(intent);
 	}
 

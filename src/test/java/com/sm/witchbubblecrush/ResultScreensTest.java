@@ -154,15 +154,16 @@ public class ResultScreensTest {
 		Intent game = click(picker, R.id.medium);
 		assertEquals(FrozenBubble.class.getName(), game.getComponent().getClassName());
 		assertTrue(game.getBooleanExtra("arcadeGame", false));
+		Robolectric.buildActivity(FrozenBubble.class, game).setup();
 		SharedPreferences bests = prefs("MyPREFERENCESforsave");
 		bests.edit().putInt("5", 900).commit();
 
-		LooseActivity over = end(LooseActivity.class, 1, true, 1, 300);
+		LooseActivity over = end(LooseActivity.class, 0, true, 1, 300);
 		assertEquals(300, bests.getInt("7", 0));
 		assertEquals(900, bests.getInt("5", 0));
 		assertEquals("300", text(over, R.id.highscore));
 		assertEquals("Over", text(over, R.id.failed));
-		over = end(LooseActivity.class, 1, true, 1, 200);
+		over = end(LooseActivity.class, 0, true, 1, 200);
 		assertEquals(300, bests.getInt("7", 0));
 		assertEquals("200", text(over, R.id.score));
 		assertEquals("300", text(over, R.id.highscore));
