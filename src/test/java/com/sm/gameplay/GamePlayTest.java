@@ -1,6 +1,7 @@
 package com.sm.gameplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -15,7 +17,9 @@ import com.sm.managemoves.Bean;
 import com.sm.managemoves.JsonBean;
 import com.sm.managemoves.OutOfMoves;
 import com.sm.witchbubblecrush.CompleateActivity;
+import com.racinggames.bubble.jelly.crush.R;
 import com.sm.witchbubblecrush.HelpScreen;
+import com.sm.witchbubblecrush.HomeScreen;
 import com.sm.witchbubblecrush.LevelScreen;
 import com.sm.witchbubblecrush.LooseActivity;
 
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -178,5 +183,22 @@ public class GamePlayTest {
 						assertTrue(counts[goal.getBallsColor() + 1] >= goal.getCollectBalls());
 			}
 		}
+	}
+
+	@Test
+	public void theHomeScreenSoundButtonMutesTheGame() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class).putExtra("firstLaunch", true);
+		HomeScreen home = Robolectric.buildActivity(HomeScreen.class, start).setup().get();
+		FrozenBubble activity = game(1, false).get();
+		SoundPool pool = ReflectionHelpers.getField(activity.gameView.game.soundManager, "soundPool");
+		int launch = activity.getResources().getIdentifier("game_sound_2", "raw", activity.getPackageName());
+		shootUp(activity, 2);
+		play(3);
+		assertTrue(shadowOf(pool).wasResourcePlayed(launch));
+		home.findViewById(R.id.sound).performClick();
+		shadowOf(pool).clearPlayed();
+		shootUp(activity, 2);
+		play(3);
+		assertFalse(shadowOf(pool).wasResourcePlayed(launch));
 	}
 }
