@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.sm.managemoves.Bean;
+import com.sm.managemoves.BuyMoves;
 import com.sm.managemoves.JsonBean;
 import com.sm.managemoves.OutOfMoves;
 import com.sm.witchbubblecrush.CompleateActivity;
@@ -108,6 +109,23 @@ public class GamePlayTest {
 		shootUp(activity, 0);
 		play(3);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof OutOfMoves);
+	}
+
+	@Test
+	public void outOfMovesBuysUnpaidThenTakesThePool() {
+		FrozenBubble activity = game(2, false).get();
+		FrozenGame.movesLeft = 1;
+		shootUp(activity, 0);
+		play(3);
+		ShadowDialog.getLatestDialog().findViewById(R.id.buy).performClick();
+		play(1);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof BuyMoves);
+		ShadowDialog.getLatestDialog().findViewById(R.id.fiftymoveinpool).performClick();
+		play(1);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof OutOfMoves);
+		ShadowDialog.getLatestDialog().findViewById(R.id.imagemoveinpool).performClick();
+		play(1);
+		assertEquals(50, FrozenGame.movesLeft);
 	}
 
 	@Test
