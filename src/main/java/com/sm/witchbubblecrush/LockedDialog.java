@@ -10,8 +10,8 @@ import android.widget.Button;
 import com.racinggames.bubble.jelly.crush.R;
 
 /**
- * Dialog for a locked level. It only records which button was pressed. Callers read the choice
- * through isPurchase() and isInvite().
+ * Dialog for a locked level. It records which button was pressed and closes. Callers read the
+ * choice through isPurchase() and isInvite() when it is dismissed.
  */
 public class LockedDialog extends Dialog implements View.OnClickListener {
 
@@ -65,6 +65,7 @@ public class LockedDialog extends Dialog implements View.OnClickListener {
 			setInvite(true);
 			break;
 		}
+		dismiss();
 	}
 
 	@Override

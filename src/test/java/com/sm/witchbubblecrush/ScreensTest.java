@@ -106,7 +106,6 @@ public class ScreensTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof LockedDialog);
 		dialog.findViewById(R.id.invite).performClick();
-		dialog.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(screen.getString(R.string.check_network), ShadowToast.getTextOfLatestToast());
 	}
