@@ -169,7 +169,7 @@ public class UtilityFB {
 						Constants.User_name_SOCIAL = userName;
 						Constants.User_score_SOCIAL = User_score;
 						Constants.yourPosition_SOCIAL = i;
-						new SaveName().execute(userName);
+						new SaveName().execute(new String[]{userName});
 					} else {
 						Constants.yourPosition = -1;
 					}

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LeaderBoardTest {
 
 	static Process server;
-	static String serverUrl;
+	public static String serverUrl;
 	SharedPreferences prefs;
 
 	@BeforeClass
@@ -200,12 +200,13 @@ public class LeaderBoardTest {
 		return texts;
 	}
 
-	static void post(String endpoint, String form) throws Exception {
+	public static String post(String endpoint, String form) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + endpoint).openConnection();
 		connection.setDoOutput(true);
 		OutputStream out = connection.getOutputStream();
 		out.write(form.getBytes("UTF-8"));
 		out.close();
 		assertEquals(200, connection.getResponseCode());
+		return new String(connection.getInputStream().readAllBytes(), "UTF-8");
 	}
 }

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.racinggames.bubble.jelly.crush.R;
+import com.sm.LeaderBoard.LeaderBoardTest;
 import com.sm.LeaderBoard.utility.Constants;
 import com.sm.gameplay.FrozenGame;
 import com.sm.witchbubblecrush.CompleateActivity;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UtilityFBTest {
 
+	@BeforeClass
+	public static void startServer() throws Exception {
+		LeaderBoardTest.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		LeaderBoardTest.stopServer();
+	}
+
 	private CompleateActivity shareLevelOne() {
 		FrozenGame.level = 1;
 		Intent won = new Intent(RuntimeEnvironment.getApplication(), CompleateActivity.class).putExtra("crushLevel", 1);
@@ -33,7 +46,10 @@ public class UtilityFBTest {
 	}
 
 	@Test
-	public void friendsScoresFillTheSocialList() throws Exception {
+	public void friendsScoresFillTheSocialListAndSendYourName() throws Exception {
+		Constants.baseUrl = LeaderBoardTest.serverUrl;
+		Constants.Value_userId = "me";
+		LeaderBoardTest.post("SaveScore", "smAppId=fb&userId=me&name=&level=1&score=5");
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
 		activity.getSharedPreferences("profile", 0).edit().putString("profileId", "22").commit();
 		Constants.list_Social.clear();
@@ -46,6 +62,13 @@ public class UtilityFBTest {
 		assertEquals(1, Constants.yourPosition_SOCIAL);
 		assertEquals("Me", Constants.User_name_SOCIAL);
 		assertEquals("30", Constants.User_score_SOCIAL);
+		String board = "";
+		for (int i = 0; i < 100 && !board.contains("\"name\":\"Me\""); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			board = LeaderBoardTest.post("GetScore", "smAppId=fb&level=1");
+		}
+		assertTrue(board, board.contains("\"name\":\"Me\""));
 	}
 
 	@Test
