@@ -197,11 +197,10 @@ public class BubbleSprite extends Sprite {
 		shiftDown(ROW);
 	}
 
-	// Arcade: follows the compressor offset, which FrozenGame takes 28 off when it moves the rows down.
+	// Arcade: follows the compressor offset, which FrozenGame takes 28 off, once or more between two
+	// calls, when it moves the rows down; the offset itself grows by less than a row between calls.
 	public void scroll(int moveDown) {
-		int delta = moveDown - scroll;
-		if (delta < 0)
-			delta += scrollMax;
+		int delta = Math.floorMod(moveDown - scroll, scrollMax);
 		scroll = moveDown;
 		shiftDown(delta);
 	}

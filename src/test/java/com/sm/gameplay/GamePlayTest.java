@@ -155,6 +155,23 @@ public class GamePlayTest {
 	}
 
 	@Test
+	public void arcadeBubblesStayAtTheirCellsWhileAShotHoldsTheRowsBack() {
+		FrozenBubble activity = game(0, true).get();
+		GameView view = activity.gameView;
+		FrozenGame game = view.game;
+		game.setGrid(grid(0, 0, 0, 1, 1, 0), (byte) 0);
+		game.setLaunchBubbleColors(1, 1, 1);
+		// a shot all but level with the launcher rebounds while several rows' worth scroll in
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+				(float) (170 * view.scale + view.offsetX), (float) (525 * view.scale + view.offsetY), 0));
+		play(20);
+		for (int row = 0; row < 17; row++)
+			for (int column = 0; column < 8; column++)
+				if (game.grid[column][row] != null)
+					assertEquals(44 + (int) game.getMoveDown() + 28 * row, game.grid[column][row].getSpritePosition().y);
+	}
+
+	@Test
 	public void theGameSurvivesRecreation() {
 		ActivityController<FrozenBubble> controller = game(1, false);
 		FrozenGame game = controller.get().gameView.game;
