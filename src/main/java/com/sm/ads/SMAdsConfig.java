@@ -142,8 +142,7 @@ public class SMAdsConfig {
 			File nFile = null;
 
 			if (sdCardExist) {
-				String dir = Environment.getExternalStorageDirectory()
-						.toString();
+				String dir = iCOntext.getFilesDir().getPath();
 
 				nFile = new File(dir + "/SM/" + iFileName);
 
@@ -172,6 +171,7 @@ public class SMAdsConfig {
 						stringBuffer.append(line);
 
 					}
+					reader.close();
 
 				} catch (Exception e) {
 
@@ -378,8 +378,8 @@ public class SMAdsConfig {
 			File nFile = null;
 
 			if (sdCardExist) {
-				String dir = Environment.getExternalStorageDirectory()
-						.toString();
+				String dir = iCOntext.getApplicationContext().getFilesDir()
+						.getPath();
 
 				File dira = new File(dir + "/SM");
 
@@ -392,12 +392,9 @@ public class SMAdsConfig {
 				System.out.println("ads_v2 CopyAssets 2");
 
 				if (!nFile.exists()) {
-					FileOutputStream dest = new FileOutputStream(
-							Environment.getExternalStorageDirectory()
-									.toString() + "/SM/" + savedFileName);
+					FileOutputStream dest = new FileOutputStream(nFile.getPath());
 
 					copyStream(in, dest);
-					in.close();
 					dest.flush();
 					dest.close();
 				}
@@ -420,11 +417,11 @@ public class SMAdsConfig {
 					FileOutputStream dest = new FileOutputStream(nFile.getPath());
 
 					copyStream(in, dest);
-					in.close();
 					dest.flush();
 					dest.close();
 				}
 			}
+			in.close();
 			System.out.println("ads_v2 CopyAssets 4");
 
 		} catch (Exception e2) {
@@ -459,8 +456,8 @@ public class SMAdsConfig {
 				File nFile = null;
 
 				if (sdCardExist) {
-					String dir = Environment.getExternalStorageDirectory()
-							.toString();
+					String dir = iCOntext.getApplicationContext()
+							.getFilesDir().getPath();
 
 					nFile = new File(dir + "/SM");
 
@@ -482,8 +479,8 @@ public class SMAdsConfig {
 
 				if (sdCardExist) {
 
-					aFile = new File(Environment.getExternalStorageDirectory()
-							.toString()
+					aFile = new File(iCOntext.getApplicationContext()
+							.getFilesDir().getPath()
 							+ "/"
 							+ "SM"
 							+ "/"
@@ -494,16 +491,21 @@ public class SMAdsConfig {
 							+ "/" + iFileName);
 				}
 
-				FileOutputStream fos = new FileOutputStream(aFile);
 				InputStream in = c.getInputStream();
+				FileOutputStream fos = new FileOutputStream(aFile);
 				byte[] buffer = new byte[1024];
 				int len1 = 0;
 
-				while ((len1 = in.read(buffer)) > 0) {
-					fos.write(buffer, 0, len1);
+				try {
+					while ((len1 = in.read(buffer)) > 0) {
+						fos.write(buffer, 0, len1);
 
+					}
+				} finally {
+					fos.close();
+					in.close();
+					c.disconnect();
 				}
-				fos.close();
 
 				System.out.println("ads_v2 complete ");
 
@@ -680,8 +682,6 @@ public class SMAdsConfig {
 			System.out.println("ads_v2 startAdsNetwork in 5 dev id "+CurrentConfiguration.StartAppDevelopeerId);
 			System.out.println("ads_v2 startAdsNetwork in 5 app id "+CurrentConfiguration.StartAppAppId);
 			
-			listener.libLoaded(true);
-			
 			if(!startappInitilized){
 			StartAppSDK.init(activity, CurrentConfiguration.StartAppDevelopeerId.trim(),
 					CurrentConfiguration.StartAppAppId.trim(), true);
@@ -695,7 +695,7 @@ public class SMAdsConfig {
 			System.out.println("ads_v2 startAds cross 2");
 			startAppAd.loadAd();
 			
-			
+			listener.libLoaded(true);
 			
 		} catch (Exception e) {
 			System.out.println("ads_v2 Exception "+e);

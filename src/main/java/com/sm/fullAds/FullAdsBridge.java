@@ -60,7 +60,7 @@ public class FullAdsBridge {
 
 	/**
 	 * Builds a new interstitial on every call and holds the in-process flag until a load callback
-	 * clears it.
+	 * clears it, or until building or loading it throws.
 	 */
 	private void loadAdMobAd(Activity currentActivity2) {
 		try {
@@ -100,6 +100,7 @@ public class FullAdsBridge {
 				}
 			});
 		} catch (Exception e) {
+			isFullAdsInPRocess = false;
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.sm.ads.SMAdsConfig;
 import com.sm.smadslib.SMAdsController;
 import com.sm.smadslib.SMAdsControllerInterface;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ public class FullScreenAdvertisment implements SMAdsControllerInterface {
 			Activity mActivity) {
 		if (instance == null) {
 			System.out.println("FULLSCREEN createNewObject ");
-			instance = new FullScreenAdvertisment(currentActivity);
+			instance = new FullScreenAdvertisment(mActivity);
 		} 
 
 		// Updated on every call so getFullScreenAdd runs on the most recent activity.
@@ -149,8 +150,12 @@ public class FullScreenAdvertisment implements SMAdsControllerInterface {
 			String url = adsUrl[0];
 			Bitmap myBItmap = null;
 			try {
-				myBItmap = BitmapFactory.decodeStream(new URL(
-						url).openStream());
+				InputStream in = new URL(url).openStream();
+				try {
+					myBItmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 			}
 			return myBItmap;

@@ -136,6 +136,7 @@ public class BannerWebViewActivity extends Activity
 		    	{
 		    		Log.d("shouldOverrideUrlLoading opening ", url);
 			    	view.loadUrl(url); 
+			    	b = true;
 		    	}
 	    	}
 	    	catch (Exception e) 

@@ -147,7 +147,14 @@ public class ModelClass
             {
             	URL url = new URL(imageUrl);
             	InputStream istr = url.openStream();
-                bmp = BitmapFactory.decodeStream(istr);
+            	try
+            	{
+            		bmp = BitmapFactory.decodeStream(istr);
+            	}
+            	finally
+            	{
+            		istr.close();
+            	}
             } 
             catch(OutOfMemoryError e)
             {

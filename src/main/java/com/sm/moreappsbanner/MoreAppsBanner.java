@@ -216,8 +216,10 @@ public class MoreAppsBanner extends RelativeLayout
 	
 	public static MoreAppsBanner getInstance(Context context, float parentSizeScale, int bgColor,int titleColor,int descColor,int titleMaxLines, int descMaxLines, int orientation)
 	{
-		// The context is replaced on every call, but the styling arguments only matter on the
-		// first call, which builds the instance.
+		// Only the application context is kept, so a destroyed screen is not held here. It is
+		// replaced on every call, but the styling arguments only matter on the first call, which
+		// builds the instance.
+		context = context.getApplicationContext();
 		MoreAppsBanner.context = context;
 		if(instance == null)
 		{
@@ -351,6 +353,8 @@ public class MoreAppsBanner extends RelativeLayout
 					
 					if(currentModel.icon != null)
 						iconView.setImageBitmap(currentModel.icon);								
+					else
+						iconView.setImageBitmap(null);
 					
 					titleView.setText(currentModel.title);
 					descView.setText(currentModel.desc);

@@ -2,11 +2,13 @@ package com.sm.ads;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.sm.fullAds.FullAdsTestActivity;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,14 @@ public class AdsConfigTest {
 		assertArrayEquals(new int[] {103, 101, 102, 109, 105, 0, 0}, CurrentConfiguration.FullAdsPrefrence);
 		assertArrayEquals(new int[] {103, 101, 105}, CurrentConfiguration.splashPrefrence);
 		assertNotNull(SMAdsConfig.smAdsConfig.startAppAd);
+	}
+
+	@Test
+	public void withSharedStorageMountedThePolicyStaysInTheAppsOwnFiles() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		loadPolicy("3");
+		assertTrue(new File(activity.getFilesDir(), "SM/adspolicy_3.json").exists());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "SM/adspolicy_3.json").exists());
 	}
 
 	@Test

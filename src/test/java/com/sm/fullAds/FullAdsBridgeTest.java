@@ -78,6 +78,13 @@ public class FullAdsBridgeTest {
 		CurrentConfiguration.FullAdsPrefrence = new int[] {109, 102};
 		assertEquals(Arrays.asList("109", "102"), tap(1));
 		assertFalse(FullAdsBridge.isFullAdsInPRocess);
+
+		// With no AdMob ad unit id the interstitial can't be built; later calls still ask the networks.
+		String adMobId = CurrentConfiguration.AdMobFullID;
+		CurrentConfiguration.AdMobFullID = null;
+		tap(1);
+		assertEquals(Arrays.asList("109", "102"), tap(1));
+		CurrentConfiguration.AdMobFullID = adMobId;
 	}
 
 	@Test

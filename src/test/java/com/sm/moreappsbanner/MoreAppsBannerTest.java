@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,6 +88,17 @@ public class MoreAppsBannerTest {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(BannerWebViewActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("http://apps.example/A", opened.getStringExtra("urlToOpen"));
+	}
+
+	@Test
+	public void aDestroyedScreenIsNotKeptByTheBanner() {
+		ReflectionHelpers.setStaticField(MoreAppsBanner.class, "instance", null);
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		banner = MoreAppsBanner.getInstance(screen.get(), 1.0f, Color.RED, Color.WHITE, Color.WHITE, 1, 2,
+				MoreAppsBanner.portrait);
+		screen.destroy();
+		assertSame(app, banner.getContext());
+		assertSame(app, ReflectionHelpers.getStaticField(MoreAppsBanner.class, "context"));
 	}
 
 	private static String app(String title, String pkg) {
