@@ -16,7 +16,7 @@ public class CountBalls  extends Sprite {
     Typeface typeface=Typeface.createFromAsset(
             FrozenGame.context.getAssets(), "fonts/SHOWG.TTF");
     private int color = Color.parseColor("#A5E5A5");
-    private Paint textPaint=new Paint(color);
+    private Paint textPaint=new Paint();
     private BmpWrap bitmaps[];
     private int posX,posY;
     private int ballCount;

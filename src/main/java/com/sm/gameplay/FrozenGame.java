@@ -2552,6 +2552,7 @@ public class FrozenGame extends GameScreen {
 						outOfMovesShowing = false;
 						if (outOfMovesBox.isMoovinpool()) {
 							movesLeft += MovePoolController.movesCount(context);
+							dialogClosed = false;
 						} else if (outOfMovesBox.isBuymoves()) {
 							((Activity) context).runOnUiThread(new Runnable() {
 								@Override

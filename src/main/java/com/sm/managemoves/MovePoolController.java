@@ -26,7 +26,8 @@ public class MovePoolController {
         SharedPreferences prefs = context.getSharedPreferences("poolcontrooler", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // This adds 5 to the stored count, for example 12 becomes 17.
-        editor.putInt("extramoves", (movesCount(context) + 5));
+        extraMoves = movesCount(context) + 5;
+        editor.putInt("extramoves", extraMoves);
         editor.commit();
     }
 

@@ -96,6 +96,8 @@ public class CompleateActivity extends Activity implements View.OnClickListener 
 
 	public static CompleateActivity compleateActivity;
 	private static int offlineScore;
+	private static int offlineLevel;
+	private static int offlineMode;
 	private static int spareCounter = 0;
 	private static int animationCounter;
 	public static String android_id = null;
@@ -773,12 +775,14 @@ public class CompleateActivity extends Activity implements View.OnClickListener 
 			if (FrozenGame.level > 0) {
 				offlineScore = highScoreDatabase.getHighScore()
 						.get(FrozenGame.level - 1).getShots();
+				offlineLevel = FrozenGame.level;
+				offlineMode = crushLevel;
 			}
 		}
-		// Means internet is available and offline score to save
-		if ((isNetworkAvailable()) && (pendingScoreSave)) {
-			Sm_utility.saveScore(userName, String.valueOf(score),
-					String.valueOf(FrozenGame.level));
+		// Means internet is available and offline score of this mode to save
+		if ((isNetworkAvailable()) && (pendingScoreSave) && (offlineMode == crushLevel)) {
+			Sm_utility.saveScore(userName, String.valueOf(offlineScore),
+					String.valueOf(offlineLevel));
 			pendingScoreSave = false;
 		}
 

@@ -89,9 +89,9 @@ public class LevelScreen extends Activity {
 			System.out.println("skg" + unlockedLevel);
 			GridView gridview = (GridView) findViewById(R.id.gridview);
 
-			gridview.setSelection(unlockedLevel);
-
 			gridview.setAdapter(new ImageAdapter(this, itemCount, crushLevel));
+
+			gridview.setSelection(unlockedLevel);
 
 			gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -124,9 +124,9 @@ public class LevelScreen extends Activity {
 			System.out.println("skg" + unlockedLevel);
 			GridView gridview = (GridView) findViewById(R.id.gridview);
 
-			gridview.setSelection(unlockedLevel);
-
 			gridview.setAdapter(new ImageAdapter(this, itemCount, crushLevel));
+
+			gridview.setSelection(unlockedLevel);
 
 			gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -185,11 +185,11 @@ public class LevelScreen extends Activity {
 
 			GridView gridview = (GridView) findViewById(R.id.gridview);
 
-			// The selection is relative to the page, e.g. unlocked 1203 on pos 2 selects cell 203.
-			gridview.setSelection(unlockedLevel - levelBase);
-
 			gridview.setAdapter(new ImageAdapter(this, itemCount, pos,
 					crushLevel));
+
+			// The selection is relative to the page, e.g. unlocked 1203 on pos 2 selects cell 203.
+			gridview.setSelection(unlockedLevel - levelBase);
 
 			gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override

@@ -96,6 +96,7 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 	int playerId;
 	int defaultShots = 150;
 	private static  int offlineBestScore;
+	private static int offlineDifficulty;
 	private static boolean needsScoreSync;
 	
 	public static boolean booleanhome = false;
@@ -518,15 +519,15 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 			if (!isNetworkAvailable()) {
 				// Static, so the offline best is kept across instances.
 				offlineBestScore = bestScores[FrozenBubble.getDifficulty()];
+				offlineDifficulty = FrozenBubble.getDifficulty();
 			}
 
-			// On the first online result after an offline one, currentShots of this game is
-			// uploaded and the flag is cleared. If this game also beat the stored best, it is
-			// uploaded twice: once above and once here.
+			// On the first online result of the same difficulty after an offline one, the best
+			// kept offline is uploaded and the flag is cleared.
 			if (isNetworkAvailable()) {
-				if (needsScoreSync) {
+				if (needsScoreSync && offlineDifficulty == FrozenBubble.getDifficulty()) {
 					Sm_utility.saveScore(userName,
-							String.valueOf(currentShots),
+							String.valueOf(offlineBestScore),
 							String.valueOf(FrozenBubble.getDifficulty()));
 					needsScoreSync = false;
 				}

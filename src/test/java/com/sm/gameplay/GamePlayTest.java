@@ -109,6 +109,15 @@ public class GamePlayTest {
 		shootUp(activity, 0);
 		play(3);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof OutOfMoves);
+		// a free gift first, then moves from the pool: play goes on
+		ShadowDialog.getLatestDialog().findViewById(R.id.freegift).performClick();
+		play(1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.imagemoveinpool).performClick();
+		play(1);
+		shootUp(activity, 0);
+		play(3);
+		assertEquals(49, FrozenGame.movesLeft);
+		assertFalse(activity.gameView.game.endOfGame);
 	}
 
 	@Test

@@ -12,14 +12,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.racinggames.bubble.jelly.crush.R;
+import com.sm.LeaderBoard.LeaderBoardTest;
+import com.sm.LeaderBoard.utility.Constants;
 import com.sm.gameplay.FrozenBubble;
 import com.sm.gameplay.FrozenGame;
 import com.sm.managemoves.MovePoolController;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreensTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		LeaderBoardTest.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		LeaderBoardTest.stopServer();
+	}
 
 	private static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -78,6 +94,26 @@ public class ResultScreensTest {
 		return new DatabaseHandler(context, mode).getHighScore().get(level - 1).getShots();
 	}
 
+	/** The network the result screens see; the one given back is the one there was. */
+	private static NetworkInfo network(NetworkInfo info) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(info);
+		return was;
+	}
+
+	/** Waits for the score on the leaderboard of the level, as the uploads run on their own threads. */
+	private static void onBoard(String level, int score) throws Exception {
+		String board = "";
+		for (int i = 0; i < 100 && !board.contains("\"score\":" + score); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			board = LeaderBoardTest.post("GetScore", "smAppId=" + Constants.Value_smAppId + "&level=" + level);
+		}
+		assertTrue(board, board.contains("\"score\":" + score));
+	}
+
 	// J9
 	@Test
 	public void firstWinUnlocksTheNextLevelStoresTheScoreAndLeadsOn() {
@@ -101,14 +137,20 @@ public class ResultScreensTest {
 	}
 
 	@Test
-	public void onlyAHigherScoreReplacesTheBest() {
+	public void onlyAHigherScoreReplacesTheBest() throws Exception {
+		Constants.baseUrl = LeaderBoardTest.serverUrl;
 		end(CompleateActivity.class, 1, false, 1, 120);
 		CompleateActivity lower = end(CompleateActivity.class, 1, false, 1, 100);
 		assertEquals(120, best(lower, 1, 1));
 		assertEquals("120", text(lower, R.id.highscore));
+		NetworkInfo online = network(null);
 		CompleateActivity higher = end(CompleateActivity.class, 1, false, 1, 150);
 		assertEquals(150, best(higher, 1, 1));
 		assertEquals(1, prefs("frozenbubble").getInt("UnlockLEvel", 0));
+		// the record set offline goes to the leaderboard with the next win online
+		network(online);
+		end(CompleateActivity.class, 1, false, 2, 60);
+		onBoard("1", 150);
 	}
 
 	@Test
@@ -149,7 +191,7 @@ public class ResultScreensTest {
 
 	// J10
 	@Test
-	public void arcadeLossKeepsTheBestScorePerDifficulty() {
+	public void arcadeLossKeepsTheBestScorePerDifficulty() throws Exception {
 		FireFighting picker = Robolectric.buildActivity(FireFighting.class).setup().get();
 		Intent game = click(picker, R.id.medium);
 		assertEquals(FrozenBubble.class.getName(), game.getComponent().getClassName());
@@ -158,15 +200,20 @@ public class ResultScreensTest {
 		SharedPreferences bests = prefs("MyPREFERENCESforsave");
 		bests.edit().putInt("5", 900).commit();
 
+		Constants.baseUrl = LeaderBoardTest.serverUrl;
+		NetworkInfo online = network(null);
 		LooseActivity over = end(LooseActivity.class, 0, true, 1, 300);
 		assertEquals(300, bests.getInt("7", 0));
 		assertEquals(900, bests.getInt("5", 0));
 		assertEquals("300", text(over, R.id.highscore));
 		assertEquals("Over", text(over, R.id.failed));
+		network(online);
 		over = end(LooseActivity.class, 0, true, 1, 200);
 		assertEquals(300, bests.getInt("7", 0));
 		assertEquals("200", text(over, R.id.score));
 		assertEquals("300", text(over, R.id.highscore));
+		// the best kept offline, not this game's score, goes to the leaderboard
+		onBoard("7", 300);
 
 		Intent replay = click(over, R.id.retry);
 		assertEquals(FrozenBubble.class.getName(), replay.getComponent().getClassName());
