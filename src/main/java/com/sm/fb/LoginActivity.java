@@ -94,6 +94,10 @@ public class LoginActivity extends d {
 		profileTracker = new ProfileTracker() {
 			@Override
 			protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+				// After a logout there is no profile, and nothing is stored.
+				if (currentProfile == null) {
+					return;
+				}
 				System.out.println("currentProfile" + currentProfile.getId().toString());
 				SharedPreferences.Editor editor = getSharedPreferences("profile", 0).edit();
 		        editor.putString("profileId", currentProfile.getId().toString());

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class UtilityFB {
 
 	/**
-	 * Posts the level as the player's score. The request goes out at once with the current token.
-	 * Asking for publish permission does not wait for the grant.
+	 * Posts the level as the player's score with the current token. A token without publish
+	 * permission posts nothing: the permission is asked for and the post waits for a later call.
 	 */
 	public static void PostScore(int level, final Activity activity) {
 		FacebookSdk.sdkInitialize(activity);
@@ -42,6 +42,7 @@ public class UtilityFB {
 				performPendingAction();
 			} else {
 				LoginManager.getInstance().logInWithPublishPermissions(activity, Arrays.asList("publish_actions"));
+				return;
 			}
 		}
 		Bundle params = new Bundle();
@@ -78,6 +79,7 @@ public class UtilityFB {
 				performPendingAction();
 			} else {
 				LoginManager.getInstance().logInWithPublishPermissions(activity, Arrays.asList("publish_actions"));
+				return;
 			}
 		}
 		// The message uses the name stored by the profile tracker, which is null if no profile
@@ -148,6 +150,8 @@ public class UtilityFB {
 				// This is set from the array length before any row is parsed. If parsing stops
 				// early, the count can be larger than the list.
 				Constants.totalUsers_SOCIAL = jsonArray.length();
+				// -1 until the user's own row is found, so with no such row the position reads 0.
+				Constants.yourPosition_SOCIAL = -1;
 				JSONObject obj;
 				for (int i = 0; i < jsonArray.length(); i++) {
 					obj = jsonArray.getJSONObject(i);
@@ -162,16 +166,14 @@ public class UtilityFB {
 					hash.put("Third_Social", userName);
 					String User_score = obj.getString("score");
 					hash.put("Fourth_Social", User_score);
-					// With no stored profileId, no row matches, so the user's own fields keep
-					// their old values.
+					// With no stored profileId, no row matches, so the user's own picture, name
+					// and score keep their old values.
 					if (u.getString("id").equalsIgnoreCase(profileId)) {
 						Constants.User_pic_SOCIAL = "https://graph.facebook.com/" + User_id + "/picture";
 						Constants.User_name_SOCIAL = userName;
 						Constants.User_score_SOCIAL = User_score;
 						Constants.yourPosition_SOCIAL = i;
 						new SaveName().execute(new String[]{userName});
-					} else {
-						Constants.yourPosition = -1;
 					}
 					Constants.list_Social.add(hash);
 				}

@@ -53,6 +53,7 @@ public class UtilityFBTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
 		activity.getSharedPreferences("profile", 0).edit().putString("profileId", "22").commit();
 		Constants.list_Social.clear();
+		Constants.yourPosition = 4;
 		UtilityFB.getAllFriendScore(new JSONObject("{\"data\":[{\"score\":40,\"user\":{\"id\":\"11\",\"name\":\"Ann\"}},"
 				+ "{\"score\":30,\"user\":{\"id\":\"22\",\"name\":\"Me\"}},{\"score\":20,\"user\":{\"id\":\"33\",\"name\":\"Bob\"}}]}"),
 				activity);
@@ -60,6 +61,7 @@ public class UtilityFBTest {
 		assertEquals("3", Constants.list_Social.get(2).get("First_Social"));
 		assertEquals("Bob", Constants.list_Social.get(2).get("Third_Social"));
 		assertEquals(1, Constants.yourPosition_SOCIAL);
+		assertEquals(4, Constants.yourPosition);
 		assertEquals("Me", Constants.User_name_SOCIAL);
 		assertEquals("30", Constants.User_score_SOCIAL);
 		String board = "";
