@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -157,6 +158,17 @@ public class LeaderBoardTest {
 		MainActivity main = openMain(Robolectric.buildActivity(LeaderBoard.class, intent).setup().get());
 
 		assertEquals("Ace\nscore-77", text(main, R.id.subText11));
+	}
+
+	@Test
+	public void otherModesShowOnlyTheGlobalBoard() throws Exception {
+		prefs.edit().putString("firstTime", "false").commit();
+		// the friends tab, tapped signed out, opens the login
+		openMain(leaderboard("3", 1)).findViewById(107).performClick();
+		for (int mode : new int[] {2, 0}) {
+			MainActivity main = openMain(leaderboard("3", mode));
+			assertEquals(View.VISIBLE, main.findViewById(R.id.globalrelativelayout).getVisibility());
+		}
 	}
 
 	// as CompleateActivity.startLeaderBoard

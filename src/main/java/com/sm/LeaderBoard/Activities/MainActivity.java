@@ -75,12 +75,15 @@ RelativeLayout.LayoutParams selectedFriendsParams,selectedGlobalParams,friendsBu
   // globalLeaderboard, which writes to totalUsersText and positionText, and those views are only
   // created here.
   addButton();
-  // Type other than "4", or mode 2 or 3: only the global panel is shown and filled at once.
-  // Otherwise the global/friends tab handling takes over.
-  if(!Constants.Value_leaderBordType.equalsIgnoreCase("4")||leaderBoardMode==2||leaderBoardMode==3){
+  // Type other than "4", or any mode other than 1: only the global panel is shown and filled at
+  // once, and the tab flags a friends screen may have left are cleared. Otherwise the
+  // global/friends tab handling takes over.
+  if(!Constants.Value_leaderBordType.equalsIgnoreCase("4")||leaderBoardMode!=1){
 	  System.out.println("first");
 	globalLayout.setVisibility(View.VISIBLE);
 	socialLayout.setVisibility(View.GONE);
+	globalClick=false;
+	socialClick=false;
   globalLeaderboard();}
   else{
   HandleLeaderBoardWithSocial();} 
@@ -520,7 +523,7 @@ public void inviteFriends()
 		     globalButton=new ImageView(MainActivity.this);
 		     globalButton.setBackgroundResource(R.drawable.global);
 		     globalButton.setId(106);
-		     if(Constants.Value_leaderBordType.equalsIgnoreCase("4")&&leaderBoardMode!=2&&leaderBoardMode!=3){ 
+		     if(Constants.Value_leaderBordType.equalsIgnoreCase("4")&&leaderBoardMode==1){ 
 			     System.out.println("firstelse");
 				 // With two tabs, each button is half the width minus 2 px (538 px at 1080). A
 				 // lone global button is the full width minus 2 px (1078 px), centred.
@@ -560,7 +563,7 @@ public void inviteFriends()
 		     selectedGlobalButton=new ImageView(MainActivity.this);
 		     selectedGlobalButton.setBackgroundResource(R.drawable.selectglobal);
 		     selectedGlobalButton.setId(110);
-		     if(Constants.Value_leaderBordType.equalsIgnoreCase("4")&&leaderBoardMode!=2&&leaderBoardMode!=3){
+		     if(Constants.Value_leaderBordType.equalsIgnoreCase("4")&&leaderBoardMode==1){
 		     selectedGlobalParams=new RelativeLayout.LayoutParams(halfScreenWidth-2,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		     selectedGlobalParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, topImageButton.getId());}
 		     else{
