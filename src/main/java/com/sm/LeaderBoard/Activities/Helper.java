@@ -27,8 +27,8 @@ public class Helper {
 		}
 		// apply the total height including the dividers to the list view
 		ViewGroup.LayoutParams params = myListView.getLayoutParams();
-		// Adds one divider per row: three 50px rows with 2px dividers give 156.
-		params.height = totalHeight+ (myListView.getDividerHeight() * (myListAdapter.getCount() ));
+		// Adds one divider between each two rows: three 50px rows with 2px dividers give 154.
+		params.height = totalHeight+ (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
 		myListView.setLayoutParams(params);
 		// print height of items on log
 		Log.i("height of listItem:", String.valueOf(totalHeight));

@@ -233,6 +233,7 @@ public class LeaderBoard extends Activity {
 					// starts as "", so it is never null.
 					response = response + line;
 				}
+				reader.close();
 				System.out.println(response);
 				
 				if(response!=null){
@@ -280,10 +281,10 @@ public class LeaderBoard extends Activity {
 						// is the 1-based rank in response order.
 						map.put("First", "" + (i + 1));
 						String srt= objT.getString("name");
-						// Names over 7 characters are cut to 6, e.g. "abcdefgh" becomes "abcdef",
+						// Names over 7 characters are cut to 7, e.g. "abcdefgh" becomes "abcdefg",
 						// while a 7-character name is kept whole.
 						if(srt.length()>7)
-							map.put("Second", srt.substring(0,6));
+							map.put("Second", srt.substring(0,7));
 						else
 							map.put("Second",srt);
 						map.put("Third", objT.getString("score"));
@@ -297,6 +298,8 @@ public class LeaderBoard extends Activity {
 				}				
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 	}

@@ -156,7 +156,7 @@ public class ProfileActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(getApplicationContext(),
-						"Profile Saved!"+encodedPhoto, Toast.LENGTH_LONG).show();	
+						"Saving profile...", Toast.LENGTH_LONG).show();	
 				
 				String name=nameInput.getText().toString();
 				

@@ -86,6 +86,7 @@ public class GetData extends AsyncTask{
 				
 				
 			}
+			reader.close();
 
 
 			if(response != null){ 
@@ -101,7 +102,7 @@ public class GetData extends AsyncTask{
 					maps.put(Constants.FIRST_COLUMN,""+(i+1));
 					String name=jsonObject.getString("name");
 					if(name.length()>7){
-						maps.put(Constants.SECOND_COLUMN, name.substring(0, 6));
+						maps.put(Constants.SECOND_COLUMN, name.substring(0, 7));
 					}else{
 						maps.put(Constants.SECOND_COLUMN, name);
 					}
@@ -121,7 +122,9 @@ public class GetData extends AsyncTask{
 			
 		} catch (IOException e) {
 			
-		}      
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 }

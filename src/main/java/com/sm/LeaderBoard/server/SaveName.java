@@ -62,6 +62,7 @@ public class SaveName extends AsyncTask{
 				
 				response += line ;
 			}
+			reader.close();
 
 			System.out.println("response from server"+response);
 
@@ -71,6 +72,8 @@ public class SaveName extends AsyncTask{
 
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
-		}      
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }

@@ -66,11 +66,14 @@ public class SaveScore extends AsyncTask{
 			while((line = reader.readLine()) != null){
 				response += line ;
 			}
+			reader.close();
 			if(response != null){
 				System.out.println(response);
 			}         
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {      
-		} 
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }

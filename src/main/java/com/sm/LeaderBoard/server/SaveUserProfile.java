@@ -67,6 +67,7 @@ public class SaveUserProfile extends AsyncTask{
 				
 				response += line ;
 			}
+			reader.close();
 
 			System.out.println("response from server"+response);
 
@@ -78,7 +79,9 @@ public class SaveUserProfile extends AsyncTask{
 			
 		} catch (IOException e) {
 			
-		}      
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 }
