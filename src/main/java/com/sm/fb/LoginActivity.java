@@ -139,6 +139,7 @@ public class LoginActivity extends d {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		profileTracker.stopTracking();
 	}
 
 	@Override
