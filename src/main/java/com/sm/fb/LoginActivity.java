@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.d;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.facebook.CallbackManager;
@@ -22,7 +22,7 @@ import com.sm.demo.R;
 
 import java.util.Arrays;
 
-public class LoginActivity extends d {
+public class LoginActivity extends FragmentActivity {
 
 	private CallbackManager callbackManager;
 	private ProfileTracker profileTracker;
