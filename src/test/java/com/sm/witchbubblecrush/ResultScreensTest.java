@@ -114,7 +114,6 @@ public class ResultScreensTest {
 		assertTrue(board, board.contains("\"score\":" + score));
 	}
 
-	// J9
 	@Test
 	public void firstWinUnlocksTheNextLevelStoresTheScoreAndLeadsOn() {
 		CompleateActivity won = end(CompleateActivity.class, 1, false, 1, 120);
@@ -189,7 +188,6 @@ public class ResultScreensTest {
 		assertNull(won.findViewById(R.id.next));
 	}
 
-	// J10
 	@Test
 	public void arcadeLossKeepsTheBestScorePerDifficulty() throws Exception {
 		FireFighting picker = Robolectric.buildActivity(FireFighting.class).setup().get();

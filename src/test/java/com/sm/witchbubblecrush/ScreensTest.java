@@ -67,7 +67,6 @@ public class ScreensTest {
 		return ((TextView) cell.findViewById(R.id.textforlevel)).getText();
 	}
 
-	// J2
 	@Test
 	public void modeScreenButtonsReachTheirScreens() {
 		Intent puzzle = modeScreenPick(R.id.puzzle);
@@ -110,7 +109,6 @@ public class ScreensTest {
 		assertEquals(screen.getString(R.string.check_network), ShadowToast.getTextOfLatestToast());
 	}
 
-	// J3
 	@Test
 	public void firstRunOpensEveryWorld() {
 		Intent level = clickItem(start(WorldActivity.class, modeScreenPick(R.id.puzzle)), R.id.list, 10);
@@ -128,7 +126,6 @@ public class ScreensTest {
 		assertEquals(1, clickItem(worlds, R.id.list, 1).getIntExtra("pos", 0));
 	}
 
-	// J4
 	@Test
 	public void levelCellOpensTheGameWithItsGlobalIndex() {
 		prefs().edit().putBoolean("isAppFirst", true).putInt("worldUnlockLEvel", 2)
@@ -171,7 +168,6 @@ public class ScreensTest {
 		assertEquals(3, game.getIntExtra("crushLevel", 0));
 	}
 
-	// J13
 	@Test
 	public void helpActivityShowsAndGoesBackHome() {
 		StartHelpActivity help = start(StartHelpActivity.class, null);
