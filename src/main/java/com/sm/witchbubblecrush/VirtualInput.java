@@ -1,5 +1,7 @@
 package com.sm.witchbubblecrush;
 
+import android.view.KeyEvent;
+
 import com.sm.gameplay.FrozenGame;
 
 /**
@@ -41,7 +43,7 @@ public abstract class VirtualInput {
 
 	public abstract boolean actionUp();
 
-	public abstract boolean checkNewActionKeyPress(int i);
+	public abstract boolean checkNewActionKeyPress(int keyCode);
 
 	/**
 	 * Resets the game link and every press flag. playerID, isCPU and isRemote keep their values.
@@ -64,15 +66,15 @@ public abstract class VirtualInput {
 	public final void setAction(int keyCode, boolean keyUpOnly) {
 		if (keyUpOnly) {
 			this.anyPressed = true;
-		} else if (keyCode == 23) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			this.centerPressed = true;
-		} else if (keyCode == 20) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			this.downPressed = true;
-		} else if (keyCode == 21) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			this.leftPressed = true;
-		} else if (keyCode == 22) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			this.rightPressed = true;
-		} else if (keyCode == 19) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 			this.upPressed = true;
 		}
 	}
@@ -81,11 +83,11 @@ public abstract class VirtualInput {
 		this.mGameRef = game;
 	}
 
-	public abstract boolean setKeyDown(int i);
+	public abstract boolean setKeyDown(int keyCode);
 
-	public abstract boolean setKeyUp(int i);
+	public abstract boolean setKeyUp(int keyCode);
 
-	public abstract boolean setTouchEvent(int i, double d, double d2);
+	public abstract boolean setTouchEvent(int action, double x, double y);
 
-	public abstract void setTrackBallDx(double d);
+	public abstract void setTrackBallDx(double dx);
 }
