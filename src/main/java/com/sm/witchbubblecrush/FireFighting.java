@@ -1,6 +1,7 @@
 package com.sm.witchbubblecrush;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -31,18 +32,18 @@ public class FireFighting extends Activity{
 	        p.colorCount = i;
 	        // Mode 0 is Context.MODE_PRIVATE. Whoever reads these settings must use the same
 	        // "frozenbubble" file.
-	        savePreferences(p, getApplicationContext().getSharedPreferences("frozenbubble", 0));
+	        savePreferences(p, getApplicationContext().getSharedPreferences("frozenbubble", Context.MODE_PRIVATE));
 	    }
 
 	    /**
-	     * shotCount travels under the "myPlayerId" key, and "arcadeGame" is always true. finish()
+	     * playerId travels under the "myPlayerId" key, and "arcadeGame" is always true. finish()
 	     * means Back from the game does not come back here.
 	     */
-	    private void launchGame(int shotCount, int steel, int ice, int rocket, boolean sequence) {
+	    private void launchGame(int playerId, int steel, int ice, int rocket, boolean sequence) {
 	        Intent i = new Intent(this, FrozenBubble.class);
 	        
 	        //Setting values to pass it to another activity
-	        i.putExtra("myPlayerId", shotCount);
+	        i.putExtra("myPlayerId", playerId);
 	        i.putExtra("arcadeGame", true);    
 
 	        startActivity(i);
@@ -83,8 +84,7 @@ public class FireFighting extends Activity{
 		     // instead of returning to whatever was below.
 		     super.onBackPressed();
 		     //StartActivity
-		    	 Intent intent = null; 
-		    	 intent = new Intent(FireFighting.this,ModeScreen.class);
+		    	 Intent intent = new Intent(FireFighting.this,ModeScreen.class);
 		    	 startActivity(intent);
 			     finish();
 			     
