@@ -48,7 +48,6 @@ public class ModeScreen extends Activity {
 	 * connected.
 	 */
 	public boolean isNetworkAvailable() {
-		Context context = getApplicationContext();
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		boolean isConnected = false;
@@ -90,7 +89,7 @@ public class ModeScreen extends Activity {
 		baneradd();
 		networkMessage = getResources().getString(R.string.check_network);
 
-		SharedPreferences prefs = getSharedPreferences("frozenbubble", 0);
+		SharedPreferences prefs = getSharedPreferences("frozenbubble", MODE_PRIVATE);
 		// Defaults to 1 when nothing is stored yet, which leaves only puzzle and arcade visible.
 		mode = prefs.getInt("mode", 1);
 		
