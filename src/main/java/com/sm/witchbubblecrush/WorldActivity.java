@@ -55,20 +55,20 @@ public class WorldActivity extends Activity {
 		
 		// Mode 0 is MODE_PRIVATE. The file and key names must match WorldAdapter exactly,
 		// including the "LEvel" spelling.
-		SharedPreferences darkRoomScore =this.getSharedPreferences("frozenbubble", 0);
+		SharedPreferences prefs =this.getSharedPreferences("frozenbubble", MODE_PRIVATE);
 		baneradd();
 		// First run only: seed the unlock level before it is read below. With 10, every one of the
 		// 11 rows (0 to 10) is open.
-		if(darkRoomScore.getBoolean("isAppFirst", false)==false)
+		if(prefs.getBoolean("isAppFirst", false)==false)
 		{
-			SharedPreferences.Editor worldEditor = darkRoomScore.edit();
+			SharedPreferences.Editor worldEditor = prefs.edit();
 			worldEditor.putInt("worldUnlockLEvel", 10);
 			worldEditor.putBoolean("isAppFirst", true);
 			worldEditor.commit();
 		}
 		// Read once at creation, so a later unlock is not seen until the activity is created
 		// again.
-		final int unlockedLevel = darkRoomScore.getInt("worldUnlockLEvel", 0);
+		final int unlockedLevel = prefs.getInt("worldUnlockLEvel", 0);
 		ListView listView1 = (ListView) findViewById(R.id.list);
 		listView1.setAdapter(new WorldAdapter(this ,11));
 		listView1.setOnItemClickListener(new AdapterView.OnItemClickListener()

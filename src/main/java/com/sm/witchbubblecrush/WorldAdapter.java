@@ -45,8 +45,8 @@ public class WorldAdapter extends BaseAdapter
 			ImageView lock=(ImageView) view.findViewById(R.id.imagelockworld);
 			TextView tv=(TextView) view.findViewById(R.id.textforworld);
 			String txt=null;
-		SharedPreferences darkRoomScore =context.getSharedPreferences("frozenbubble", context.MODE_PRIVATE);
-		unlockedLevel = darkRoomScore.getInt("worldUnlockLEvel", 0);
+		SharedPreferences prefs =context.getSharedPreferences("frozenbubble", context.MODE_PRIVATE);
+		unlockedLevel = prefs.getInt("worldUnlockLEvel", 0);
 		Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/SHOWG.TTF");
 		
 		// Only positions 0 to 10 get a label. A higher count leaves txt null.
