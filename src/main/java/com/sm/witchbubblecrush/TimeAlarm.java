@@ -46,7 +46,7 @@ public class TimeAlarm extends BroadcastReceiver {
                 .setContentText(message[alarmIndex]).setContentIntent(contentIntent).build();
 
         // alternate between the two messages
-        if (alarmIndex == (1)) {
+        if (alarmIndex == 1) {
             alarmIndex = 0;
         } else {
             alarmIndex = alarmIndex + 1;

@@ -18,7 +18,7 @@ import org.json.JSONException;
  */
 public class getdata extends AsyncTask<String, Integer, Double>{
 	String data ="";
-	protected Double track(String... paramss){
+	protected Double track(String... params){
 	    try {
 	    	System.out.println("Sk ----------test");
 			postData();
