@@ -50,8 +50,8 @@ public class OutOfMoves extends Dialog implements
         super(context);
     }
 
-    public OutOfMoves(Context context, int level, int moves, boolean hidefreemove) {
-        super(context, level);
+    public OutOfMoves(Context context, int theme, int moves, boolean hidefreemove) {
+        super(context, theme);
         this.moves = moves;
         this.context = context;
         this.hidefreemove = hidefreemove;
@@ -68,8 +68,7 @@ public class OutOfMoves extends Dialog implements
     }
 
     void initViews() {
-        Typeface buttonstyle;
-        buttonstyle = Typeface.createFromAsset(context.getAssets(), "fonts/SHOWG.TTF");
+        Typeface buttonstyle = Typeface.createFromAsset(context.getAssets(), "fonts/SHOWG.TTF");
         buyMovesText = (TextView) findViewById(R.id.buy_movesText);
         freeMovesButtonText = (TextView) findViewById(R.id.free_movesText);
         freeAppsText = (TextView) findViewById(R.id.free_appsText);
