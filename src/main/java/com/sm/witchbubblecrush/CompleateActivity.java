@@ -536,7 +536,7 @@ public class CompleateActivity extends Activity implements View.OnClickListener 
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		networkMessage = this.getResources().getString(R.string.check_network);
-		SharedPreferences profilePrefs = getSharedPreferences("profile", 0);
+		SharedPreferences profilePrefs = getSharedPreferences("profile", Context.MODE_PRIVATE);
 		profileId = profilePrefs.getString("profileId", null);
 		compleateActivity = this;
 		appImage = (ImageView) findViewById(R.id.appimage);
@@ -565,7 +565,7 @@ public class CompleateActivity extends Activity implements View.OnClickListener 
 		arcadeGame = intent.getBooleanExtra("arcadeGame", false);
 		playerId = intent.getIntExtra("myPlayerId", 0);
 		position = intent.getIntExtra("pos", 0);
-		SharedPreferences preferences = getSharedPreferences("frozenbubble", 0);
+		SharedPreferences preferences = getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 
 		if (crushLevel == 1) {
@@ -677,7 +677,7 @@ public class CompleateActivity extends Activity implements View.OnClickListener 
 		}
 
 		SharedPreferences userDataPreferences = getSharedPreferences("myData",
-				0);
+				Context.MODE_PRIVATE);
 		userName = userDataPreferences.getString("userName", null);
 
 		/*
