@@ -371,11 +371,11 @@ public class CompleateActivity extends Activity implements View.OnClickListener 
 	}
 
 	public void baneradd() {
-		RelativeLayout BintLayout = (RelativeLayout) findViewById(R.id.completedialog);
+		RelativeLayout dialogLayout = (RelativeLayout) findViewById(R.id.completedialog);
 		bannerAdsView = new SMBannerAdsView(CompleateActivity.this,
 				getApplicationContext());
 		bannerAdsView.setVisibility(View.VISIBLE);
-		BintLayout.addView(bannerAdsView);
+		dialogLayout.addView(bannerAdsView);
 	}
 
 	/**
