@@ -33,7 +33,6 @@ import com.sm.analytics.Analytics;
 import com.sm.banner.SMBannerAdsView;
 import com.sm.gameplay.FrozenBubble;
 import com.sm.gameplay.FrozenGame;
-import com.sm.gameplay.GameView;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -250,7 +249,6 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 
 	public boolean isNetworkAvailable() {
 
-		Context context = getApplicationContext();
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		// Check if we have a network connection before trying to do anything
@@ -554,7 +552,6 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 		// Static; every Analytics.sendEvent call in onClick reads it, and clicks can only arrive
 		// after onCreate has set it.
 		android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-		String activityName = CompleateActivity.class.getName();
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		float heightTemp = dm.heightPixels;
@@ -568,9 +565,6 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 		} else {
 			addHeight = (int) (dm.density * 61);
 		}
-
-		float provideDisplay_small_Density = getResources().getDisplayMetrics().density;
-		float provideDisplay_small_Dencity = GameView.LOW_LEVEL;
 
 		FrozenBubble.callFullAds(LooseActivity.this);
 		baneradd();
