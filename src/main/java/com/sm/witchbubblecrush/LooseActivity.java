@@ -538,7 +538,7 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 			// The list is read 0-based while levels are 1-based, so level 1 reads index 0. The
 			// list must hold at least FrozenGame.level entries.
 			if (FrozenGame.level > 0) {
-				bestShots = ((HighscoreDO) db.getHighScore().get(FrozenGame.level - 1)).getShots();
+				bestShots = db.getHighScore().get(FrozenGame.level - 1).getShots();
 			}
 
 		}
