@@ -387,10 +387,10 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 		appName = (TextView) findViewById(R.id.appname);
 
 		bestScores = new int[9];
-		Intent getData = getIntent();
+		Intent intent = getIntent();
 		// A missing extra gives 0, which the branches below treat like mode 1. unlockedLevel,
 		// however, stays 0 for any value outside 1 to 3.
-		crushLevel = getData.getIntExtra("crushLevel", 0);
+		crushLevel = intent.getIntExtra("crushLevel", 0);
 
 		if (crushLevel == 1) {
 			dialogLayout.setBackgroundResource(R.drawable.splash);
@@ -408,9 +408,9 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 		replayButtonLayout = (LinearLayout) findViewById(R.id.linforbuttonreplay);
 
 		currentShots = FrozenGame.leveltextscore;
-		arcadeGame = getData.getBooleanExtra("arcadeGame", false);
+		arcadeGame = intent.getBooleanExtra("arcadeGame", false);
 
-		playerId = getData.getIntExtra("myPlayerId", 0);
+		playerId = intent.getIntExtra("myPlayerId", 0);
 		SharedPreferences mySharedPreferences = getSharedPreferences(
 				"frozenbubble", Activity.MODE_PRIVATE);
 		if (crushLevel == 1) {
@@ -421,9 +421,9 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 			unlockedLevel = mySharedPreferences.getInt("UnlockLEvelcrush3", 0);
 		}
 
-		SharedPreferences mySharedPreferencesVeriable = getSharedPreferences(
+		SharedPreferences userDataPreferences = getSharedPreferences(
 				"myData", Activity.MODE_PRIVATE);
-		userName = mySharedPreferencesVeriable.getString("userName", null);
+		userName = userDataPreferences.getString("userName", null);
 
 		highscoreRecord = new HighscoreDO();
 		highscoreRecord.setLevel(FrozenGame.level);
@@ -609,19 +609,19 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 			scoreContainer = (ViewGroup) findViewById(R.id.linforscoretext);
 			exitContainer = (ViewGroup) findViewById(R.id.linforexit_text);
 			mainContainer = (ViewGroup) findViewById(R.id.mainloose);
-			Animation slideUp = AnimationUtils.loadAnimation(this,
+			Animation slideLeft = AnimationUtils.loadAnimation(this,
 					R.anim.move_in_left);
 			Animation slideDown = AnimationUtils.loadAnimation(this,
 					R.anim.move_in_bottom);
 			Animation slideRight = AnimationUtils.loadAnimation(this,
 					R.anim.move_in_right);
-			// Only slideUp and slideDown get fixed durations (300 ms and 500 ms); slideRight keeps
-			// the duration from its XML. The same slideUp instance drives two views.
-			slideUp.setDuration(300);
+			// Only slideLeft and slideDown get fixed durations (300 ms and 500 ms); slideRight keeps
+			// the duration from its XML. The same slideLeft instance drives two views.
+			slideLeft.setDuration(300);
 			slideDown.setDuration(500);
 			optionsContainer.startAnimation(slideDown);
-			leaderboardContainer.startAnimation(slideUp);
-			scoreContainer.startAnimation(slideUp);
+			leaderboardContainer.startAnimation(slideLeft);
+			scoreContainer.startAnimation(slideLeft);
 			exitContainer.startAnimation(slideRight);
 			mainContainer.startAnimation(slideRight);
 		}
