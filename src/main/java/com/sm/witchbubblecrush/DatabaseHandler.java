@@ -116,15 +116,15 @@ public void updateHighScore(HighscoreDO hdo, int level) {
 
  //This method is to get All High Score
  public List<HighscoreDO> getHighScore() {
-	 String table = null; 
+	 String query = null; 
 	//Cheching for table index
 	 //AND setting query
 	 if(tableIndex == 1)
-		 	table = "SELECT  * FROM highscore ";
+		 	query = "SELECT  * FROM highscore ";
 		else if(tableIndex == 2)
-		 	table = "SELECT  * FROM highscore2 ";
+		 	query = "SELECT  * FROM highscore2 ";
 		else if(tableIndex == 3)
-		 	table = "SELECT  * FROM highscore3 ";
+		 	query = "SELECT  * FROM highscore3 ";
 	
 	 
 	//creating array list of all scores
@@ -132,7 +132,7 @@ public void updateHighScore(HighscoreDO hdo, int level) {
 	 //Getting Readable database
 	 SQLiteDatabase db = this.getReadableDatabase();
 	 //cursor
-	 Cursor cursor = db.rawQuery(table, null);
+	 Cursor cursor = db.rawQuery(query, null);
 	 //looping through the cursor and setting values
 	 if (cursor.moveToFirst()) {
 		do {
@@ -160,29 +160,29 @@ public void updateHighScore(HighscoreDO hdo, int level) {
  public boolean isLevelPeresent(int Level) {
  // Scans every row of the chosen table and compares the first column with Level. It stops at the
  // first match.
- String dl = "";
- String table = null; 
+ String levelText = "";
+ String query = null; 
 //Cheching for table index
  //AND setting query
  if(tableIndex == 1)
- 	 table = "SELECT  * FROM highscore ";
+ 	 query = "SELECT  * FROM highscore ";
 	else if(tableIndex == 2)
-		 	table = "SELECT  * FROM highscore2 ";
+		 	query = "SELECT  * FROM highscore2 ";
 		else if(tableIndex == 3)
-		 	table = "SELECT  * FROM highscore3 ";
+		 	query = "SELECT  * FROM highscore3 ";
  SQLiteDatabase db = this.getReadableDatabase();
  // cursor 
- Cursor cursor = db.rawQuery(table, null);
+ Cursor cursor = db.rawQuery(query, null);
  //checking for particular level
  if (cursor.moveToFirst()) {
 	do {
 		
-		dl = cursor.getString(0);
+		levelText = cursor.getString(0);
 		
 		// The level is parsed from its text form, then printed for each row scanned.
-		int inas=Integer.parseInt(dl);
-		System.out.println(inas);
-		if(inas ==Level){
+		int rowLevel=Integer.parseInt(levelText);
+		System.out.println(rowLevel);
+		if(rowLevel ==Level){
 			// The early return closes the database and cursor itself, because the closing lines
 			// below are skipped.
 			db.close();
