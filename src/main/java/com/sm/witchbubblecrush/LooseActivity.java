@@ -33,7 +33,6 @@ import com.sm.analytics.Analytics;
 import com.sm.banner.SMBannerAdsView;
 import com.sm.gameplay.FrozenBubble;
 import com.sm.gameplay.FrozenGame;
-import com.sm.gameplay.GameView;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -250,7 +249,6 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 
 	public boolean isNetworkAvailable() {
 
-		Context context = getApplicationContext();
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		// Check if we have a network connection before trying to do anything
@@ -389,10 +387,10 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 		appName = (TextView) findViewById(R.id.appname);
 
 		bestScores = new int[9];
-		Intent getData = getIntent();
+		Intent intent = getIntent();
 		// A missing extra gives 0, which the branches below treat like mode 1. unlockedLevel,
 		// however, stays 0 for any value outside 1 to 3.
-		crushLevel = getData.getIntExtra("crushLevel", 0);
+		crushLevel = intent.getIntExtra("crushLevel", 0);
 
 		if (crushLevel == 1) {
 			dialogLayout.setBackgroundResource(R.drawable.splash);
@@ -410,9 +408,9 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 		replayButtonLayout = (LinearLayout) findViewById(R.id.linforbuttonreplay);
 
 		currentShots = FrozenGame.leveltextscore;
-		arcadeGame = getData.getBooleanExtra("arcadeGame", false);
+		arcadeGame = intent.getBooleanExtra("arcadeGame", false);
 
-		playerId = getData.getIntExtra("myPlayerId", 0);
+		playerId = intent.getIntExtra("myPlayerId", 0);
 		SharedPreferences mySharedPreferences = getSharedPreferences(
 				"frozenbubble", Activity.MODE_PRIVATE);
 		if (crushLevel == 1) {
@@ -423,9 +421,9 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 			unlockedLevel = mySharedPreferences.getInt("UnlockLEvelcrush3", 0);
 		}
 
-		SharedPreferences mySharedPreferencesVeriable = getSharedPreferences(
+		SharedPreferences userDataPreferences = getSharedPreferences(
 				"myData", Activity.MODE_PRIVATE);
-		userName = mySharedPreferencesVeriable.getString("userName", null);
+		userName = userDataPreferences.getString("userName", null);
 
 		highscoreRecord = new HighscoreDO();
 		highscoreRecord.setLevel(FrozenGame.level);
@@ -540,7 +538,7 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 			// The list is read 0-based while levels are 1-based, so level 1 reads index 0. The
 			// list must hold at least FrozenGame.level entries.
 			if (FrozenGame.level > 0) {
-				bestShots = ((HighscoreDO) db.getHighScore().get(FrozenGame.level - 1)).getShots();
+				bestShots = db.getHighScore().get(FrozenGame.level - 1).getShots();
 			}
 
 		}
@@ -554,7 +552,6 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 		// Static; every Analytics.sendEvent call in onClick reads it, and clicks can only arrive
 		// after onCreate has set it.
 		android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-		String activityName = CompleateActivity.class.getName();
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		float heightTemp = dm.heightPixels;
@@ -568,9 +565,6 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 		} else {
 			addHeight = (int) (dm.density * 61);
 		}
-
-		float provideDisplay_small_Density = getResources().getDisplayMetrics().density;
-		float provideDisplay_small_Dencity = GameView.LOW_LEVEL;
 
 		FrozenBubble.callFullAds(LooseActivity.this);
 		baneradd();
@@ -615,19 +609,19 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 			scoreContainer = (ViewGroup) findViewById(R.id.linforscoretext);
 			exitContainer = (ViewGroup) findViewById(R.id.linforexit_text);
 			mainContainer = (ViewGroup) findViewById(R.id.mainloose);
-			Animation slideUp = AnimationUtils.loadAnimation(this,
+			Animation slideLeft = AnimationUtils.loadAnimation(this,
 					R.anim.move_in_left);
 			Animation slideDown = AnimationUtils.loadAnimation(this,
 					R.anim.move_in_bottom);
 			Animation slideRight = AnimationUtils.loadAnimation(this,
 					R.anim.move_in_right);
-			// Only slideUp and slideDown get fixed durations (300 ms and 500 ms); slideRight keeps
-			// the duration from its XML. The same slideUp instance drives two views.
-			slideUp.setDuration(300);
+			// Only slideLeft and slideDown get fixed durations (300 ms and 500 ms); slideRight keeps
+			// the duration from its XML. The same slideLeft instance drives two views.
+			slideLeft.setDuration(300);
 			slideDown.setDuration(500);
 			optionsContainer.startAnimation(slideDown);
-			leaderboardContainer.startAnimation(slideUp);
-			scoreContainer.startAnimation(slideUp);
+			leaderboardContainer.startAnimation(slideLeft);
+			scoreContainer.startAnimation(slideLeft);
 			exitContainer.startAnimation(slideRight);
 			mainContainer.startAnimation(slideRight);
 		}
