@@ -46,7 +46,6 @@ public class HighscoreDO {
 		this.id = -1;
 		this.level = level;
 		this.name = name;
-		this.time = time;
 		this.star = star;
 	}
 	public int getId() {
