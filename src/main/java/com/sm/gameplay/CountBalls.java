@@ -142,7 +142,7 @@ public class CountBalls  extends Sprite {
         super.saveState(map, v, n);
         // getSavedId is read after super.saveState, so keys use the id as it stands after that
         // call, for example "0-3-currentColor".
-        map.putInt(String.format("%d-%d-currentColor", Integer.valueOf(n), Integer.valueOf(getSavedId())), colorIndex);
-        map.putDouble(String.format("%d-%d-currentDirection", Integer.valueOf(n), Integer.valueOf(getSavedId())), direction);
+        map.putInt(String.format("%d-%d-currentColor", n, getSavedId()), colorIndex);
+        map.putDouble(String.format("%d-%d-currentDirection", n, getSavedId()), direction);
     }
 }

@@ -501,68 +501,47 @@ public class FrozenGame extends GameScreen {
 	private Sprite loadSprite(Bundle saver, Vector<BmpWrap> images, int id) {
 		Sprite s = null;
 		int left = saver
-				.getInt(String.format("%d-%d-left", new Object[] {
-						Integer.valueOf(playerId), Integer.valueOf(id) }));
+				.getInt(String.format("%d-%d-left", playerId, id));
 		int right = saver
-				.getInt(String.format("%d-%d-right", new Object[] {
-						Integer.valueOf(playerId), Integer.valueOf(id) }));
+				.getInt(String.format("%d-%d-right", playerId, id));
 		int top = saver
-				.getInt(String.format("%d-%d-top", new Object[] {
-						Integer.valueOf(playerId), Integer.valueOf(id) }));
-		int bottom = saver.getInt(String.format("%d-%d-bottom", new Object[] {
-				Integer.valueOf(playerId), Integer.valueOf(id) }));
+				.getInt(String.format("%d-%d-top", playerId, id));
+		int bottom = saver.getInt(String.format("%d-%d-bottom", playerId, id));
 		int type = saver
-				.getInt(String.format("%d-%d-type", new Object[] {
-						Integer.valueOf(playerId), Integer.valueOf(id) }));
+				.getInt(String.format("%d-%d-type", playerId, id));
 		if (type == Sprite.TYPE_BUBBLE) {
 			int color = saver
-					.getInt(String.format("%d-%d-color", new Object[] {
-							Integer.valueOf(playerId), Integer.valueOf(id) }));
+					.getInt(String.format("%d-%d-color", playerId, id));
 			double moveX = saver.getDouble(String.format("%d-%d-moveX",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			double moveY = saver.getDouble(String.format("%d-%d-moveY",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			double realX = saver.getDouble(String.format("%d-%d-realX",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			double realY = saver.getDouble(String.format("%d-%d-realY",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			boolean fixed = saver.getBoolean(String.format("%d-%d-fixed",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			boolean blink = saver.getBoolean(String.format("%d-%d-blink",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			boolean released = saver.getBoolean(String.format(
-					"%d-%d-released", new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					"%d-%d-released", playerId, id));
 			boolean checkJump = saver.getBoolean(String.format(
-					"%d-%d-checkJump", new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					"%d-%d-checkJump", playerId, id));
 			boolean checkFall = saver.getBoolean(String.format(
-					"%d-%d-checkFall", new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					"%d-%d-checkFall", playerId, id));
 			int fixedAnim = saver.getInt(String.format("%d-%d-fixedAnim",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			boolean frozen = saver.getBoolean(String.format("%d-%d-frozen",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			Point lastOpenPosition = new Point(saver.getInt(String.format(
 					"%d-%d-lastOpenPosition.x",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) })), saver.getInt(String
-					.format("%d-%d-lastOpenPosition.y", new Object[] {
-							Integer.valueOf(playerId), Integer.valueOf(id) })));
+					playerId, id)), saver.getInt(String
+					.format("%d-%d-lastOpenPosition.y", playerId, id)));
 			int scroll = saver
-					.getInt(String.format("%d-%d-scroll", new Object[] {
-							Integer.valueOf(playerId), Integer.valueOf(id) }));
+					.getInt(String.format("%d-%d-scroll", playerId, id));
 			int scrollMax = saver.getInt(String.format("%d-%d-scrollMax",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			s = new BubbleSprite(FrozenGame.context, new Rect(left, top, right, bottom),
 					color, moveX, moveY, realX, realY, fixed, blink, released,
 					checkJump, checkFall, fixedAnim, scroll, scrollMax,
@@ -571,18 +550,15 @@ public class FrozenGame extends GameScreen {
 					popImages, overlayImage, bubbleManager, soundManager, this);
 		} else if (type == Sprite.TYPE_IMAGE) {
 			int imageId = saver
-					.getInt(String.format("%d-%d-imageId", new Object[] {
-							Integer.valueOf(playerId), Integer.valueOf(id) }));
+					.getInt(String.format("%d-%d-imageId", playerId, id));
 			s = new ImageSprite(new Rect(left, top, right, bottom),
 					images.elementAt(imageId), gameMode);
 		} else if (type == Sprite.TYPE_LAUNCH_BUBBLE) {
 			int currentColor = saver
 					.getInt(String.format("%d-%d-currentColor",
-							new Object[] { Integer.valueOf(playerId),
-									Integer.valueOf(id) }));
+							playerId, id));
 			double currentDirection = saver.getDouble(String.format(
-					"%d-%d-currentDirection", new Object[] {
-							Integer.valueOf(playerId), Integer.valueOf(id) }));
+					"%d-%d-currentDirection", playerId, id));
 			s = new LaunchBubbleSprite(currentColor, currentDirection,
 					bubbleImages, gameMode);
 		} else {
@@ -1718,7 +1694,7 @@ public class FrozenGame extends GameScreen {
 		Vector<Sprite> sprites = new Vector<Sprite>();
 
 		int numSavedSprites = saver.getInt(String.format("%d-numSavedSprites",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 		for (int i = 0; i < numSavedSprites; i++)
 			sprites.addElement(loadSprite(saver, images, i));
 		restoreSprites(saver, sprites, playerId);
@@ -1728,11 +1704,9 @@ public class FrozenGame extends GameScreen {
 		}
 
 		int numJumpingSprites = saver.getInt(String.format(
-				"%d-numJumpingSprites", new Object[] { Integer
-						.valueOf(playerId) }));
+				"%d-numJumpingSprites", playerId));
 		for (int i = 0; i < numJumpingSprites; i++) {
-			int id = saver.getInt(String.format("%d-jumping-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }));
+			int id = saver.getInt(String.format("%d-jumping-%d", playerId, i));
 			jumpingBubbles.addElement(sprites.elementAt(id));
 		}
 
@@ -1741,10 +1715,9 @@ public class FrozenGame extends GameScreen {
 		}
 
 		int numGoingUp = saver.getInt(String.format("%d-numGoingUpSprites",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 		for (int i = 0; i < numGoingUp; i++) {
-			int id = saver.getInt(String.format("%d-goingUp-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }));
+			int id = saver.getInt(String.format("%d-goingUp-%d", playerId, i));
 			goingUpBubbles.addElement(sprites.elementAt(id));
 		}
 
@@ -1753,11 +1726,9 @@ public class FrozenGame extends GameScreen {
 		}
 
 		int numFallingSprites = saver.getInt(String.format(
-				"%d-numFallingSprites", new Object[] { Integer
-						.valueOf(playerId) }));
+				"%d-numFallingSprites", playerId));
 		for (int i = 0; i < numFallingSprites; i++) {
-			int id = saver.getInt(String.format("%d-falling-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }));
+			int id = saver.getInt(String.format("%d-falling-%d", playerId, i));
 			fallingBubbles.addElement(sprites.elementAt(id));
 		}
 
@@ -1767,8 +1738,7 @@ public class FrozenGame extends GameScreen {
 		for (int x = 0; x < 8; x++)
 			for (int y = 0; y < 17; y++) {
 				int id = saver.getInt(String.format("%d-play-%d-%d",
-						new Object[] { Integer.valueOf(playerId),
-								Integer.valueOf(x), Integer.valueOf(y) }));
+						playerId, x, y));
 				if (id != -1)
 					grid[x][y] = ((BubbleSprite) sprites.elementAt(id));
 				else {
@@ -1782,8 +1752,7 @@ public class FrozenGame extends GameScreen {
 			}
 			for (int x = 0; x < 8; x++) {
 				int id = saver
-						.getInt(String.format("%d-scrolling-%d", new Object[] {
-								Integer.valueOf(playerId), Integer.valueOf(x) }));
+						.getInt(String.format("%d-scrolling-%d", playerId, x));
 				if (id != -1)
 					scrollingRow[x] = ((BubbleSprite) sprites.elementAt(id));
 				else
@@ -1792,12 +1761,11 @@ public class FrozenGame extends GameScreen {
 		}
 
 		int launchBubbleId = saver.getInt(String.format(
-				"%d-launchBubbleId", new Object[] { Integer.valueOf(playerId) }));
+				"%d-launchBubbleId", playerId));
 		launchBubble = ((LaunchBubbleSprite) sprites.elementAt(launchBubbleId));
 
 		launchBubblePosition = saver.getDouble(String.format(
-				"%d-launchBubblePosition", new Object[] { Integer
-						.valueOf(playerId) }));
+				"%d-launchBubblePosition", playerId));
 
 		if (malusBar != null) {
 			malusBar.restoreState(saver, playerId);
@@ -1805,22 +1773,21 @@ public class FrozenGame extends GameScreen {
 		}
 
 		saver.getInt(String.format("%d-penguinId",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 
 		if ((gameMode == 1 || gameMode == 2) || arcadeMode) {
 			compressor.restoreState(saver, playerId);
 		}
 
 		int nextBubbleId = saver.getInt(String.format(
-				"%d-nextBubbleId", new Object[] { Integer.valueOf(playerId) }));
+				"%d-nextBubbleId", playerId));
 		nextBubble = ((ImageSprite) sprites.elementAt(nextBubbleId));
 		currentColor = saver.getInt(String.format("%d-currentColor",
-				new Object[] { Integer.valueOf(playerId) }));
-		nextColor = saver.getInt(String.format("%d-nextColor", new Object[] { Integer
-				.valueOf(playerId) }));
+				playerId));
+		nextColor = saver.getInt(String.format("%d-nextColor", playerId));
 
 		int movingBubbleId = saver.getInt(String.format("%d-movingBubbleId",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 		if (movingBubbleId == -1)
 			movingBubble = null;
 		else {
@@ -1828,25 +1795,20 @@ public class FrozenGame extends GameScreen {
 		}
 		bubbleManager.restoreState(saver, playerId);
 
-		fixedBubbles = saver.getInt(String.format("%d-fixedBubbles", new Object[] { Integer
-				.valueOf(playerId) }));
-		nbBubbles = saver.getInt(String.format("%d-nbBubbles", new Object[] { Integer
-				.valueOf(playerId) }));
+		fixedBubbles = saver.getInt(String.format("%d-fixedBubbles", playerId));
+		nbBubbles = saver.getInt(String.format("%d-nbBubbles", playerId));
 		sendToOpponent = saver.getInt(String.format(
-				"%d-sendToOpponent", new Object[] { Integer.valueOf(playerId) }));
-		blinkDelay = saver.getInt(String.format("%d-blinkDelay", new Object[] { Integer
-				.valueOf(playerId) }));
+				"%d-sendToOpponent", playerId));
+		blinkDelay = saver.getInt(String.format("%d-blinkDelay", playerId));
 
 		readyToFire = saver.getBoolean(String.format("%d-readyToFire",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 		endOfGame = saver.getBoolean(String.format("%d-endOfGame",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 		frozenify = saver.getBoolean(String.format("%d-frozenify",
-				new Object[] { Integer.valueOf(playerId) }));
-		frozenifyX = saver.getInt(String.format("%d-frozenifyX", new Object[] { Integer
-				.valueOf(playerId) }));
-		frozenifyY = saver.getInt(String.format("%d-frozenifyY", new Object[] { Integer
-				.valueOf(playerId) }));
+				playerId));
+		frozenifyX = saver.getInt(String.format("%d-frozenifyX", playerId));
+		frozenifyY = saver.getInt(String.format("%d-frozenifyY", playerId));
 	}
 
 	public void resume() {
@@ -1859,46 +1821,38 @@ public class FrozenGame extends GameScreen {
 
 		for (int i = 0; i < jumpingBubbles.size(); i++) {
 			jumpingBubbles.elementAt(i).saveState(saver, sprites, playerId);
-			saver.putInt(String.format("%d-jumping-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }),
+			saver.putInt(String.format("%d-jumping-%d", playerId, i),
 					jumpingBubbles.elementAt(i).getSavedId());
 		}
 
-		saver.putInt(String.format("%d-numJumpingSprites", new Object[] { Integer
-				.valueOf(playerId) }), jumpingBubbles.size());
+		saver.putInt(String.format("%d-numJumpingSprites", playerId), jumpingBubbles.size());
 
 		for (int i = 0; i < goingUpBubbles.size(); i++) {
 			goingUpBubbles.elementAt(i).saveState(saver, sprites, playerId);
-			saver.putInt(String.format("%d-goingUp-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }),
+			saver.putInt(String.format("%d-goingUp-%d", playerId, i),
 					goingUpBubbles.elementAt(i).getSavedId());
 		}
 
-		saver.putInt(String.format("%d-numGoingUpSprites", new Object[] { Integer
-				.valueOf(playerId) }), goingUpBubbles.size());
+		saver.putInt(String.format("%d-numGoingUpSprites", playerId), goingUpBubbles.size());
 
 		for (int i = 0; i < fallingBubbles.size(); i++) {
 			fallingBubbles.elementAt(i).saveState(saver, sprites, playerId);
-			saver.putInt(String.format("%d-falling-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }),
+			saver.putInt(String.format("%d-falling-%d", playerId, i),
 					fallingBubbles.elementAt(i).getSavedId());
 		}
 
-		saver.putInt(String.format("%d-numFallingSprites", new Object[] { Integer
-				.valueOf(playerId) }), fallingBubbles.size());
+		saver.putInt(String.format("%d-numFallingSprites", playerId), fallingBubbles.size());
 
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 17; y++) {
 				if (grid[x][y] != null) {
 					grid[x][y].saveState(saver, sprites, playerId);
 					saver.putInt(String.format("%d-play-%d-%d",
-							new Object[] { Integer.valueOf(playerId),
-									Integer.valueOf(x), Integer.valueOf(y) }),
+							playerId, x, y),
 							grid[x][y].getSavedId());
 				} else {
 					saver.putInt(String.format("%d-play-%d-%d",
-							new Object[] { Integer.valueOf(playerId),
-									Integer.valueOf(x), Integer.valueOf(y) }),
+							playerId, x, y),
 							-1);
 				}
 			}
@@ -1909,24 +1863,21 @@ public class FrozenGame extends GameScreen {
 				if (scrollingRow[x] != null) {
 					scrollingRow[x].saveState(saver, sprites, playerId);
 					saver.putInt(String.format("%d-scrolling-%d",
-							new Object[] { Integer.valueOf(playerId),
-									Integer.valueOf(x) }),
+							playerId, x),
 							scrollingRow[x].getSavedId());
 				} else {
 					saver.putInt(String.format("%d-scrolling-%d",
-							new Object[] { Integer.valueOf(playerId),
-									Integer.valueOf(x) }),
+							playerId, x),
 							-1);
 				}
 			}
 		}
 
 		launchBubble.saveState(saver, sprites, playerId);
-		saver.putInt(String.format("%d-launchBubbleId", new Object[] { Integer
-				.valueOf(playerId) }), launchBubble.getSavedId());
+		saver.putInt(String.format("%d-launchBubbleId", playerId), launchBubble.getSavedId());
 
 		saver.putDouble(String.format("%d-launchBubblePosition",
-				new Object[] { Integer.valueOf(playerId) }),
+				playerId),
 				launchBubblePosition);
 
 		if (malusBar != null)
@@ -1937,48 +1888,36 @@ public class FrozenGame extends GameScreen {
 		}
 
 		nextBubble.saveState(saver, sprites, playerId);
-		saver.putInt(String.format("%d-nextBubbleId", new Object[] { Integer
-				.valueOf(playerId) }), nextBubble.getSavedId());
-		saver.putInt(String.format("%d-currentColor", new Object[] { Integer
-				.valueOf(playerId) }), currentColor);
-		saver.putInt(String.format("%d-nextColor", new Object[] { Integer
-				.valueOf(playerId) }), nextColor);
+		saver.putInt(String.format("%d-nextBubbleId", playerId), nextBubble.getSavedId());
+		saver.putInt(String.format("%d-currentColor", playerId), currentColor);
+		saver.putInt(String.format("%d-nextColor", playerId), nextColor);
 
 		if (movingBubble != null) {
 			movingBubble.saveState(saver, sprites, playerId);
-			saver.putInt(String.format("%d-movingBubbleId", new Object[] { Integer
-					.valueOf(playerId) }), movingBubble.getSavedId());
+			saver.putInt(String.format("%d-movingBubbleId", playerId), movingBubble.getSavedId());
 		} else {
-			saver.putInt(String.format("%d-movingBubbleId", new Object[] { Integer
-					.valueOf(playerId) }), -1);
+			saver.putInt(String.format("%d-movingBubbleId", playerId), -1);
 		}
 
 		bubbleManager.saveState(saver, playerId);
 
-		saver.putInt(String.format("%d-fixedBubbles", new Object[] { Integer
-				.valueOf(playerId) }), fixedBubbles);
-		saver.putInt(String.format("%d-nbBubbles", new Object[] { Integer
-				.valueOf(playerId) }), nbBubbles);
+		saver.putInt(String.format("%d-fixedBubbles", playerId), fixedBubbles);
+		saver.putInt(String.format("%d-nbBubbles", playerId), nbBubbles);
 		saver.putInt(
-				String.format("%d-sendToOpponent", new Object[] { Integer
-						.valueOf(playerId) }), sendToOpponent);
-		saver.putInt(String.format("%d-blinkDelay", new Object[] { Integer
-				.valueOf(playerId) }), blinkDelay);
+				String.format("%d-sendToOpponent", playerId), sendToOpponent);
+		saver.putInt(String.format("%d-blinkDelay", playerId), blinkDelay);
 
 		saver.putBoolean(String.format("%d-readyToFire",
-				new Object[] { Integer.valueOf(playerId) }), readyToFire);
+				playerId), readyToFire);
 		saver.putBoolean(String.format("%d-endOfGame",
-				new Object[] { Integer.valueOf(playerId) }), endOfGame);
+				playerId), endOfGame);
 		saver.putBoolean(String.format("%d-frozenify",
-				new Object[] { Integer.valueOf(playerId) }), frozenify);
-		saver.putInt(String.format("%d-frozenifyX", new Object[] { Integer
-				.valueOf(playerId) }), frozenifyX);
-		saver.putInt(String.format("%d-frozenifyY", new Object[] { Integer
-				.valueOf(playerId) }), frozenifyY);
+				playerId), frozenify);
+		saver.putInt(String.format("%d-frozenifyX", playerId), frozenifyX);
+		saver.putInt(String.format("%d-frozenifyY", playerId), frozenifyY);
 
 		saver.putInt(
-				String.format("%d-numSavedSprites", new Object[] { Integer
-						.valueOf(playerId) }), sprites.size());
+				String.format("%d-numSavedSprites", playerId), sprites.size());
 
 		for (int i = 0; i < sprites.size(); i++)
 			sprites.elementAt(i).clearSavedId();
