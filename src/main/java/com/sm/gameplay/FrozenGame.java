@@ -171,8 +171,7 @@ public class FrozenGame extends GameScreen {
 
 		leveltextscore = score;
 		level = levelManager.getLevelIndex() + 1;
-		SharedPreferences prefs;
-		prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 		unlockedLevel = prefs.getInt("UnlockLEvel", 0);
 
 		compressor = new Compressor(compressorLeft, compressorRight);
@@ -257,7 +256,7 @@ public class FrozenGame extends GameScreen {
 		this.gameMode = gameMode;
 
 		FrozenGame.context = context;
-		_instance = FrozenGame.this;
+		_instance = this;
 		outOfMovesBox = new OutOfMoves(FrozenGame.context);
 		this.random = new Random(System.currentTimeMillis());
 		this.backgroundImage = background;
@@ -287,8 +286,7 @@ public class FrozenGame extends GameScreen {
 
 		leveltextscore = score;
 		level = levelManager.getLevelIndex() + 1;
-		SharedPreferences prefs;
-		prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 		unlockedLevel = prefs.getInt("UnlockLEvel", 0);
 
 		compressor = new Compressor(compressorLeft, compressorRight);
@@ -371,7 +369,7 @@ public class FrozenGame extends GameScreen {
 			List<JsonBean> list, int gameMode) {
 		super();
 		FrozenGame.context = context;
-		_instance = FrozenGame.this;
+		_instance = this;
 		this.gameMode = gameMode;
 		outOfMovesBox = new OutOfMoves(FrozenGame.context);
 		this.random = new Random(System.currentTimeMillis());
@@ -401,8 +399,7 @@ public class FrozenGame extends GameScreen {
 
 		leveltextscore = score;
 		level = levelManager.getLevelIndex() + 1;
-		SharedPreferences prefs;
-		prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 		unlockedLevel = prefs.getInt("UnlockLEvel", 0);
 
 		levelNo = list.get(levelManager.getLevelIndex()).getLevelNo();
