@@ -1138,115 +1138,115 @@ public class FrozenGame extends GameScreen {
 			// keep an ongoing swap animation going until the bubble reaches its spot
 			if (gameMode == 1) {
 				if (GameView.checkScreen == GameView.LOW_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 511) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 511) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 299
-							&& nextBubble.dyy >= 513) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 299
+							&& nextBubble.posY >= 513) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.Extra_HIGH_LEVEL
 						|| GameView.checkScreen == GameView.More_Extra_HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 511) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 511) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.MEDIUM_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 500) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 500) {
 						swapNextLaunchBubble();
 					}
 				} else {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 287
-							&& nextBubble.dyy >= 513) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 287
+							&& nextBubble.posY >= 513) {
 						swapNextLaunchBubble();
 					}
 				}
 			} else if (gameMode == 2) {
 				if (GameView.checkScreen == GameView.LOW_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 514) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 514) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 287
-							&& nextBubble.dyy >= 516) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 287
+							&& nextBubble.posY >= 516) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.Extra_HIGH_LEVEL
 						|| GameView.checkScreen == GameView.More_Extra_HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 304
-							&& nextBubble.dyy >= 514) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 304
+							&& nextBubble.posY >= 514) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.MEDIUM_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 304
-							&& nextBubble.dyy >= 509) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 304
+							&& nextBubble.posY >= 509) {
 						swapNextLaunchBubble();
 					}
 				} else {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 287
-							&& nextBubble.dyy >= 520) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 287
+							&& nextBubble.posY >= 520) {
 						swapNextLaunchBubble();
 					}
 				}
 
 			} else if (gameMode == 3) {
 				if (GameView.checkScreen == GameView.LOW_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 523) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 523) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 505) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 505) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.Extra_HIGH_LEVEL
 						|| GameView.checkScreen == GameView.More_Extra_HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 503) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 503) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.MEDIUM_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 500) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 500) {
 						swapNextLaunchBubble();
 					}
 				} else {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 287
-							&& nextBubble.dyy >= 520) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 287
+							&& nextBubble.posY >= 520) {
 						swapNextLaunchBubble();
 					}
 				}
 
 			} else {
 				if (GameView.checkScreen == GameView.LOW_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 511) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 511) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 299
-							&& nextBubble.dyy >= 513) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 299
+							&& nextBubble.posY >= 513) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.Extra_HIGH_LEVEL
 						|| GameView.checkScreen == GameView.More_Extra_HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 511) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 511) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.MEDIUM_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 500) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 500) {
 						swapNextLaunchBubble();
 					}
 				} else {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 287
-							&& nextBubble.dyy >= 513) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 287
+							&& nextBubble.posY >= 513) {
 						swapNextLaunchBubble();
 					}
 				}
@@ -1352,7 +1352,7 @@ public class FrozenGame extends GameScreen {
 				}
 
 			}
-			if ((nextBubble.dxx == targetX) && (nextBubble.dyy == targetY)) {
+			if ((nextBubble.posX == targetX) && (nextBubble.posY == targetY)) {
 				nextMoving = false;
 				swapAnimating = false;
 				removeSprite(nextBubble);
@@ -2130,7 +2130,7 @@ public class FrozenGame extends GameScreen {
 
 			}
 
-			if ((nextBubble.dxx == targetX) && (nextBubble.dyy == targetY)) {
+			if ((nextBubble.posX == targetX) && (nextBubble.posY == targetY)) {
 				swapPending = false;
 
 				if (audioFlag == 0) {

@@ -10,8 +10,8 @@ import java.util.Vector;
 
 public class ImageSprite extends Sprite {	
 	private BmpWrap image;
-	public int dxx;
-	public int dyy;
+	public int posX;
+	public int posY;
 	 private int variant; 
 	
 	public ImageSprite(Rect initialPosition, BmpWrap image,int variant) {
@@ -31,11 +31,11 @@ public class ImageSprite extends Sprite {
 
 	// Moves the sprite up by 5 once it has reached the screen-dependent threshold position.
 	public void move() {
-		// dxx and dyy start at the current position, so absoluteMove below leaves the sprite in
+		// posX and posY start at the current position, so absoluteMove below leaves the sprite in
 		// place when no threshold is met.
 		Point point = super.getSpritePosition();
-		dxx=point.x;
-		dyy=point.y;
+		posX=point.x;
+		posY=point.y;
 	int minX=300,minY=508;
 
 		if(variant==1) {
@@ -62,7 +62,7 @@ public class ImageSprite extends Sprite {
 			// stops once y drops below minY. From y=520 with minY=508 it goes 515, 510, 505, then
 			// stays.
 			if(point.x >= minX && point.y >= minY ){
-				dyy =dyy - 5;
+				posY =posY - 5;
 			}
 		}else if(variant==2) {
 			if(GameView.checkScreen == GameView.LOW_LEVEL) {
@@ -84,7 +84,7 @@ public class ImageSprite extends Sprite {
 				 minY=511;
 			 }
 			 if(point.x >= minX && point.y >= minY ){
-					dyy =dyy - 5;
+					posY =posY - 5;
 				}
 		}else if(variant==3) {
 			
@@ -106,7 +106,7 @@ public class ImageSprite extends Sprite {
 				 minY=514;
 			 }
 			 if(point.x >= minX && point.y >= minY ){
-					dyy =dyy - 5;
+					posY =posY - 5;
 				}
 			
 		}
@@ -131,19 +131,19 @@ public class ImageSprite extends Sprite {
 			 }
 	
 			if(point.x >= minX && point.y >= minY ){
-				dyy =dyy - 5;
+				posY =posY - 5;
 			}
 		}
 
-        super.absoluteMove(new Point(dxx,dyy));
+        super.absoluteMove(new Point(posX,posY));
 
 	}
 
 	@Override
 	public final void paint(Canvas canvas, double zoomFraction, int left, int top) {
 		Point point = super.getSpritePosition();
-		dxx = point.x;
-		dyy = point.y;
+		posX = point.x;
+		posY = point.y;
 
 		int originalWidth = image.bmp.getWidth();
 		int originalHeight = image.bmp.getHeight();
@@ -152,7 +152,7 @@ public class ImageSprite extends Sprite {
 		Bitmap result = Bitmap.createScaledBitmap(image.bmp, (int)(originalWidth*0.99F), (int)(originalHeight*0.99F), false);
 		// The position is scaled by zoomFraction, then offset; x=100 with zoom 1.5 and left 10
 		// draws at 160.
-		canvas.drawBitmap(result, (float)(dxx *zoomFraction + left), (float)(dyy *zoomFraction + top), null);
+		canvas.drawBitmap(result, (float)(posX *zoomFraction + left), (float)(posY *zoomFraction + top), null);
 	}
 
 	@Override
