@@ -1257,8 +1257,8 @@ public class FrozenGame extends GameScreen {
 			if (movingBubble == null) {
 
 				// angle from the launcher to the touch point, in launcher direction units
-				launchBubblePosition = ((3.1415926535897931D - Math.atan2(
-						526.0D - touchY, touchX - 318.0D)) * 40.0D / 3.1415926535897931D);
+				launchBubblePosition = ((Math.PI - Math.atan2(
+						526.0D - touchY, touchX - 318.0D)) * 40.0D / Math.PI);
 
 				clampLaunchPosition();
 				if (aimSprite != null) {
@@ -1450,8 +1450,8 @@ public class FrozenGame extends GameScreen {
 			aimingRay = false;
 		}
 		if (aimingRay) {
-			launchBubblePosition = ((3.1415926535897931D - Math.atan2(
-					526.0D - touchY, touchX - 318.0D)) * 40.0D / 3.1415926535897931D);
+			launchBubblePosition = ((Math.PI - Math.atan2(
+					526.0D - touchY, touchX - 318.0D)) * 40.0D / Math.PI);
 
 			clampLaunchPosition();
 
