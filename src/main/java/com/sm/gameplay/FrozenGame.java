@@ -2008,8 +2008,6 @@ public class FrozenGame extends GameScreen {
 
 	public void setPosition(double position) {
 		if (!endOfGame) {
-			double delta = position - launchBubblePosition;
-
 			launchBubblePosition = position;
 			clampLaunchPosition();
 
