@@ -112,8 +112,8 @@ public class CountBalls  extends Sprite {
         int iheight=bitmaps[colorIndex].bmp.getHeight();
         // The bubble image is drawn at 60% size, truncated to whole pixels: a 40x40 image becomes
         // 24x24.
-        float scaleWidth = ((float) (iwidth*.6f));
-        float scaleHeight = ((float) (iheight*.6f));
+        float scaleWidth = iwidth*.6f;
+        float scaleHeight = iheight*.6f;
 
         // A new scaled copy is made on every paint call, with filtering off.
         Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmaps[colorIndex].bmp,
