@@ -1096,8 +1096,6 @@ public class FrozenGame extends GameScreen {
 		int[] keys = new int[2];
 
 		boolean isDropAttack = false;
-		int currentColorLocal = currentColor;
-		int nextColorLocal = nextColor;
 		int bubblesAttacking = 0;
 
 		if (malusBar != null) {
