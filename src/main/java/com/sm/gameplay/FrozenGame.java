@@ -249,7 +249,7 @@ public class FrozenGame extends GameScreen {
 			BmpWrap[] frozen, BmpWrap[] pop, BmpWrap overlay,
 			BmpWrap compressorLeft, BmpWrap compressorRight, MalusBar malusBar,
 			SoundManager soundManager, LevelManager levelManager,
-			VirtualInput input, BmpWrap[] comboImage, int movesLefts,
+			VirtualInput input, BmpWrap[] comboImage, int movesLeft,
 			int gameMode) {
 		super();
 
@@ -272,7 +272,7 @@ public class FrozenGame extends GameScreen {
 		readyToFire = false;
 		swapJustDone = false;
 		comboImages = comboImage;
-		FrozenGame.movesLeft = movesLefts;
+		FrozenGame.movesLeft = movesLeft;
 
 		if (input != null) {
 			playerId = input.playerID;
@@ -1071,13 +1071,13 @@ public class FrozenGame extends GameScreen {
 	}
 
 	@Override
-	public void paint(Canvas canvas, double x, int offsetX, int offsetY) {
+	public void paint(Canvas canvas, double scale, int offsetX, int offsetY) {
 		if (FrozenBubble.getMode() == 0) {
 			nextBubble.changeImage(bubbleImages[nextColor]);
 		}
-		super.paint(canvas, x, offsetX, offsetY);
+		super.paint(canvas, scale, offsetX, offsetY);
 		if (gameMode == 1 || gameMode == 2 || arcadeMode) {
-			compressor.paint(canvas, x, offsetX, offsetY);
+			compressor.paint(canvas, scale, offsetX, offsetY);
 		}
 
 	}
@@ -2001,7 +2001,7 @@ public class FrozenGame extends GameScreen {
 			}
 			continuityType = 3;
 		}
-		getScore(pointGained * multiplier);
+		addScore(pointGained * multiplier);
 	}
 
 	public void setPosition(double position) {
@@ -2016,7 +2016,7 @@ public class FrozenGame extends GameScreen {
 	public void setSubtractcore(int scorePerSquare) {
 		if (score != 0) {
 			int pointGained = -scorePerSquare;
-			getScore(pointGained);
+			addScore(pointGained);
 		}
 	}
 
@@ -2337,7 +2337,7 @@ public class FrozenGame extends GameScreen {
 		return levelManager.getRowOffset();
 	}
 
-	public void getScore(int pointGained) {
+	public void addScore(int pointGained) {
 		score += pointGained;
 		leveltextscore = score;
 	}
