@@ -112,8 +112,8 @@ public class CountBalls  extends Sprite {
         int iheight=bitmaps[colorIndex].bmp.getHeight();
         // The bubble image is drawn at 60% size, truncated to whole pixels: a 40x40 image becomes
         // 24x24.
-        float scaleWidth = ((float) (iwidth*.6f));
-        float scaleHeight = ((float) (iheight*.6f));
+        float scaleWidth = iwidth*.6f;
+        float scaleHeight = iheight*.6f;
 
         // A new scaled copy is made on every paint call, with filtering off.
         Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmaps[colorIndex].bmp,
@@ -142,7 +142,7 @@ public class CountBalls  extends Sprite {
         super.saveState(map, v, n);
         // getSavedId is read after super.saveState, so keys use the id as it stands after that
         // call, for example "0-3-currentColor".
-        map.putInt(String.format("%d-%d-currentColor", Integer.valueOf(n), Integer.valueOf(getSavedId())), colorIndex);
-        map.putDouble(String.format("%d-%d-currentDirection", Integer.valueOf(n), Integer.valueOf(getSavedId())), direction);
+        map.putInt(String.format("%d-%d-currentColor", n, getSavedId()), colorIndex);
+        map.putDouble(String.format("%d-%d-currentDirection", n, getSavedId()), direction);
     }
 }

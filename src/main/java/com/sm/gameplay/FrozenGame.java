@@ -171,8 +171,7 @@ public class FrozenGame extends GameScreen {
 
 		leveltextscore = score;
 		level = levelManager.getLevelIndex() + 1;
-		SharedPreferences prefs;
-		prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 		unlockedLevel = prefs.getInt("UnlockLEvel", 0);
 
 		compressor = new Compressor(compressorLeft, compressorRight);
@@ -250,14 +249,14 @@ public class FrozenGame extends GameScreen {
 			BmpWrap[] frozen, BmpWrap[] pop, BmpWrap overlay,
 			BmpWrap compressorLeft, BmpWrap compressorRight, MalusBar malusBar,
 			SoundManager soundManager, LevelManager levelManager,
-			VirtualInput input, BmpWrap[] comboImage, int movesLefts,
+			VirtualInput input, BmpWrap[] comboImage, int movesLeft,
 			int gameMode) {
 		super();
 
 		this.gameMode = gameMode;
 
 		FrozenGame.context = context;
-		_instance = FrozenGame.this;
+		_instance = this;
 		outOfMovesBox = new OutOfMoves(FrozenGame.context);
 		this.random = new Random(System.currentTimeMillis());
 		this.backgroundImage = background;
@@ -273,7 +272,7 @@ public class FrozenGame extends GameScreen {
 		readyToFire = false;
 		swapJustDone = false;
 		comboImages = comboImage;
-		FrozenGame.movesLeft = movesLefts;
+		FrozenGame.movesLeft = movesLeft;
 
 		if (input != null) {
 			playerId = input.playerID;
@@ -287,8 +286,7 @@ public class FrozenGame extends GameScreen {
 
 		leveltextscore = score;
 		level = levelManager.getLevelIndex() + 1;
-		SharedPreferences prefs;
-		prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 		unlockedLevel = prefs.getInt("UnlockLEvel", 0);
 
 		compressor = new Compressor(compressorLeft, compressorRight);
@@ -371,7 +369,7 @@ public class FrozenGame extends GameScreen {
 			List<JsonBean> list, int gameMode) {
 		super();
 		FrozenGame.context = context;
-		_instance = FrozenGame.this;
+		_instance = this;
 		this.gameMode = gameMode;
 		outOfMovesBox = new OutOfMoves(FrozenGame.context);
 		this.random = new Random(System.currentTimeMillis());
@@ -401,8 +399,7 @@ public class FrozenGame extends GameScreen {
 
 		leveltextscore = score;
 		level = levelManager.getLevelIndex() + 1;
-		SharedPreferences prefs;
-		prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 		unlockedLevel = prefs.getInt("UnlockLEvel", 0);
 
 		levelNo = list.get(levelManager.getLevelIndex()).getLevelNo();
@@ -501,68 +498,47 @@ public class FrozenGame extends GameScreen {
 	private Sprite loadSprite(Bundle saver, Vector<BmpWrap> images, int id) {
 		Sprite s = null;
 		int left = saver
-				.getInt(String.format("%d-%d-left", new Object[] {
-						Integer.valueOf(playerId), Integer.valueOf(id) }));
+				.getInt(String.format("%d-%d-left", playerId, id));
 		int right = saver
-				.getInt(String.format("%d-%d-right", new Object[] {
-						Integer.valueOf(playerId), Integer.valueOf(id) }));
+				.getInt(String.format("%d-%d-right", playerId, id));
 		int top = saver
-				.getInt(String.format("%d-%d-top", new Object[] {
-						Integer.valueOf(playerId), Integer.valueOf(id) }));
-		int bottom = saver.getInt(String.format("%d-%d-bottom", new Object[] {
-				Integer.valueOf(playerId), Integer.valueOf(id) }));
+				.getInt(String.format("%d-%d-top", playerId, id));
+		int bottom = saver.getInt(String.format("%d-%d-bottom", playerId, id));
 		int type = saver
-				.getInt(String.format("%d-%d-type", new Object[] {
-						Integer.valueOf(playerId), Integer.valueOf(id) }));
+				.getInt(String.format("%d-%d-type", playerId, id));
 		if (type == Sprite.TYPE_BUBBLE) {
 			int color = saver
-					.getInt(String.format("%d-%d-color", new Object[] {
-							Integer.valueOf(playerId), Integer.valueOf(id) }));
+					.getInt(String.format("%d-%d-color", playerId, id));
 			double moveX = saver.getDouble(String.format("%d-%d-moveX",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			double moveY = saver.getDouble(String.format("%d-%d-moveY",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			double realX = saver.getDouble(String.format("%d-%d-realX",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			double realY = saver.getDouble(String.format("%d-%d-realY",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			boolean fixed = saver.getBoolean(String.format("%d-%d-fixed",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			boolean blink = saver.getBoolean(String.format("%d-%d-blink",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			boolean released = saver.getBoolean(String.format(
-					"%d-%d-released", new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					"%d-%d-released", playerId, id));
 			boolean checkJump = saver.getBoolean(String.format(
-					"%d-%d-checkJump", new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					"%d-%d-checkJump", playerId, id));
 			boolean checkFall = saver.getBoolean(String.format(
-					"%d-%d-checkFall", new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					"%d-%d-checkFall", playerId, id));
 			int fixedAnim = saver.getInt(String.format("%d-%d-fixedAnim",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			boolean frozen = saver.getBoolean(String.format("%d-%d-frozen",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			Point lastOpenPosition = new Point(saver.getInt(String.format(
 					"%d-%d-lastOpenPosition.x",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) })), saver.getInt(String
-					.format("%d-%d-lastOpenPosition.y", new Object[] {
-							Integer.valueOf(playerId), Integer.valueOf(id) })));
+					playerId, id)), saver.getInt(String
+					.format("%d-%d-lastOpenPosition.y", playerId, id)));
 			int scroll = saver
-					.getInt(String.format("%d-%d-scroll", new Object[] {
-							Integer.valueOf(playerId), Integer.valueOf(id) }));
+					.getInt(String.format("%d-%d-scroll", playerId, id));
 			int scrollMax = saver.getInt(String.format("%d-%d-scrollMax",
-					new Object[] { Integer.valueOf(playerId),
-							Integer.valueOf(id) }));
+					playerId, id));
 			s = new BubbleSprite(FrozenGame.context, new Rect(left, top, right, bottom),
 					color, moveX, moveY, realX, realY, fixed, blink, released,
 					checkJump, checkFall, fixedAnim, scroll, scrollMax,
@@ -571,18 +547,15 @@ public class FrozenGame extends GameScreen {
 					popImages, overlayImage, bubbleManager, soundManager, this);
 		} else if (type == Sprite.TYPE_IMAGE) {
 			int imageId = saver
-					.getInt(String.format("%d-%d-imageId", new Object[] {
-							Integer.valueOf(playerId), Integer.valueOf(id) }));
+					.getInt(String.format("%d-%d-imageId", playerId, id));
 			s = new ImageSprite(new Rect(left, top, right, bottom),
 					images.elementAt(imageId), gameMode);
 		} else if (type == Sprite.TYPE_LAUNCH_BUBBLE) {
 			int currentColor = saver
 					.getInt(String.format("%d-%d-currentColor",
-							new Object[] { Integer.valueOf(playerId),
-									Integer.valueOf(id) }));
+							playerId, id));
 			double currentDirection = saver.getDouble(String.format(
-					"%d-%d-currentDirection", new Object[] {
-							Integer.valueOf(playerId), Integer.valueOf(id) }));
+					"%d-%d-currentDirection", playerId, id));
 			s = new LaunchBubbleSprite(currentColor, currentDirection,
 					bubbleImages, gameMode);
 		} else {
@@ -1098,13 +1071,13 @@ public class FrozenGame extends GameScreen {
 	}
 
 	@Override
-	public void paint(Canvas canvas, double x, int offsetX, int offsetY) {
+	public void paint(Canvas canvas, double scale, int offsetX, int offsetY) {
 		if (FrozenBubble.getMode() == 0) {
 			nextBubble.changeImage(bubbleImages[nextColor]);
 		}
-		super.paint(canvas, x, offsetX, offsetY);
+		super.paint(canvas, scale, offsetX, offsetY);
 		if (gameMode == 1 || gameMode == 2 || arcadeMode) {
-			compressor.paint(canvas, x, offsetX, offsetY);
+			compressor.paint(canvas, scale, offsetX, offsetY);
 		}
 
 	}
@@ -1123,8 +1096,6 @@ public class FrozenGame extends GameScreen {
 		int[] keys = new int[2];
 
 		boolean isDropAttack = false;
-		int currentColorLocal = currentColor;
-		int nextColorLocal = nextColor;
 		int bubblesAttacking = 0;
 
 		if (malusBar != null) {
@@ -1165,115 +1136,115 @@ public class FrozenGame extends GameScreen {
 			// keep an ongoing swap animation going until the bubble reaches its spot
 			if (gameMode == 1) {
 				if (GameView.checkScreen == GameView.LOW_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 511) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 511) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 299
-							&& nextBubble.dyy >= 513) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 299
+							&& nextBubble.posY >= 513) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.Extra_HIGH_LEVEL
 						|| GameView.checkScreen == GameView.More_Extra_HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 511) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 511) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.MEDIUM_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 500) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 500) {
 						swapNextLaunchBubble();
 					}
 				} else {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 287
-							&& nextBubble.dyy >= 513) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 287
+							&& nextBubble.posY >= 513) {
 						swapNextLaunchBubble();
 					}
 				}
 			} else if (gameMode == 2) {
 				if (GameView.checkScreen == GameView.LOW_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 514) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 514) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 287
-							&& nextBubble.dyy >= 516) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 287
+							&& nextBubble.posY >= 516) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.Extra_HIGH_LEVEL
 						|| GameView.checkScreen == GameView.More_Extra_HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 304
-							&& nextBubble.dyy >= 514) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 304
+							&& nextBubble.posY >= 514) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.MEDIUM_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 304
-							&& nextBubble.dyy >= 509) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 304
+							&& nextBubble.posY >= 509) {
 						swapNextLaunchBubble();
 					}
 				} else {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 287
-							&& nextBubble.dyy >= 520) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 287
+							&& nextBubble.posY >= 520) {
 						swapNextLaunchBubble();
 					}
 				}
 
 			} else if (gameMode == 3) {
 				if (GameView.checkScreen == GameView.LOW_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 523) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 523) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 505) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 505) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.Extra_HIGH_LEVEL
 						|| GameView.checkScreen == GameView.More_Extra_HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 503) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 503) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.MEDIUM_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 500) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 500) {
 						swapNextLaunchBubble();
 					}
 				} else {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 287
-							&& nextBubble.dyy >= 520) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 287
+							&& nextBubble.posY >= 520) {
 						swapNextLaunchBubble();
 					}
 				}
 
 			} else {
 				if (GameView.checkScreen == GameView.LOW_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 511) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 511) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 299
-							&& nextBubble.dyy >= 513) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 299
+							&& nextBubble.posY >= 513) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.Extra_HIGH_LEVEL
 						|| GameView.checkScreen == GameView.More_Extra_HIGH_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 511) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 511) {
 						swapNextLaunchBubble();
 					}
 				} else if (GameView.checkScreen == GameView.MEDIUM_LEVEL) {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 305
-							&& nextBubble.dyy >= 500) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 305
+							&& nextBubble.posY >= 500) {
 						swapNextLaunchBubble();
 					}
 				} else {
-					if (swapRequested && !isTouch && nextBubble.dxx >= 287
-							&& nextBubble.dyy >= 513) {
+					if (swapRequested && !isTouch && nextBubble.posX >= 287
+							&& nextBubble.posY >= 513) {
 						swapNextLaunchBubble();
 					}
 				}
@@ -1284,8 +1255,8 @@ public class FrozenGame extends GameScreen {
 			if (movingBubble == null) {
 
 				// angle from the launcher to the touch point, in launcher direction units
-				launchBubblePosition = ((3.1415926535897931D - Math.atan2(
-						526.0D - touchY, touchX - 318.0D)) * 40.0D / 3.1415926535897931D);
+				launchBubblePosition = ((Math.PI - Math.atan2(
+						526.0D - touchY, touchX - 318.0D)) * 40.0D / Math.PI);
 
 				clampLaunchPosition();
 				if (aimSprite != null) {
@@ -1379,7 +1350,7 @@ public class FrozenGame extends GameScreen {
 				}
 
 			}
-			if ((nextBubble.dxx == targetX) && (nextBubble.dyy == targetY)) {
+			if ((nextBubble.posX == targetX) && (nextBubble.posY == targetY)) {
 				nextMoving = false;
 				swapAnimating = false;
 				removeSprite(nextBubble);
@@ -1477,8 +1448,8 @@ public class FrozenGame extends GameScreen {
 			aimingRay = false;
 		}
 		if (aimingRay) {
-			launchBubblePosition = ((3.1415926535897931D - Math.atan2(
-					526.0D - touchY, touchX - 318.0D)) * 40.0D / 3.1415926535897931D);
+			launchBubblePosition = ((Math.PI - Math.atan2(
+					526.0D - touchY, touchX - 318.0D)) * 40.0D / Math.PI);
 
 			clampLaunchPosition();
 
@@ -1718,7 +1689,7 @@ public class FrozenGame extends GameScreen {
 		Vector<Sprite> sprites = new Vector<Sprite>();
 
 		int numSavedSprites = saver.getInt(String.format("%d-numSavedSprites",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 		for (int i = 0; i < numSavedSprites; i++)
 			sprites.addElement(loadSprite(saver, images, i));
 		restoreSprites(saver, sprites, playerId);
@@ -1728,11 +1699,9 @@ public class FrozenGame extends GameScreen {
 		}
 
 		int numJumpingSprites = saver.getInt(String.format(
-				"%d-numJumpingSprites", new Object[] { Integer
-						.valueOf(playerId) }));
+				"%d-numJumpingSprites", playerId));
 		for (int i = 0; i < numJumpingSprites; i++) {
-			int id = saver.getInt(String.format("%d-jumping-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }));
+			int id = saver.getInt(String.format("%d-jumping-%d", playerId, i));
 			jumpingBubbles.addElement(sprites.elementAt(id));
 		}
 
@@ -1741,10 +1710,9 @@ public class FrozenGame extends GameScreen {
 		}
 
 		int numGoingUp = saver.getInt(String.format("%d-numGoingUpSprites",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 		for (int i = 0; i < numGoingUp; i++) {
-			int id = saver.getInt(String.format("%d-goingUp-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }));
+			int id = saver.getInt(String.format("%d-goingUp-%d", playerId, i));
 			goingUpBubbles.addElement(sprites.elementAt(id));
 		}
 
@@ -1753,11 +1721,9 @@ public class FrozenGame extends GameScreen {
 		}
 
 		int numFallingSprites = saver.getInt(String.format(
-				"%d-numFallingSprites", new Object[] { Integer
-						.valueOf(playerId) }));
+				"%d-numFallingSprites", playerId));
 		for (int i = 0; i < numFallingSprites; i++) {
-			int id = saver.getInt(String.format("%d-falling-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }));
+			int id = saver.getInt(String.format("%d-falling-%d", playerId, i));
 			fallingBubbles.addElement(sprites.elementAt(id));
 		}
 
@@ -1767,8 +1733,7 @@ public class FrozenGame extends GameScreen {
 		for (int x = 0; x < 8; x++)
 			for (int y = 0; y < 17; y++) {
 				int id = saver.getInt(String.format("%d-play-%d-%d",
-						new Object[] { Integer.valueOf(playerId),
-								Integer.valueOf(x), Integer.valueOf(y) }));
+						playerId, x, y));
 				if (id != -1)
 					grid[x][y] = ((BubbleSprite) sprites.elementAt(id));
 				else {
@@ -1782,8 +1747,7 @@ public class FrozenGame extends GameScreen {
 			}
 			for (int x = 0; x < 8; x++) {
 				int id = saver
-						.getInt(String.format("%d-scrolling-%d", new Object[] {
-								Integer.valueOf(playerId), Integer.valueOf(x) }));
+						.getInt(String.format("%d-scrolling-%d", playerId, x));
 				if (id != -1)
 					scrollingRow[x] = ((BubbleSprite) sprites.elementAt(id));
 				else
@@ -1792,12 +1756,11 @@ public class FrozenGame extends GameScreen {
 		}
 
 		int launchBubbleId = saver.getInt(String.format(
-				"%d-launchBubbleId", new Object[] { Integer.valueOf(playerId) }));
+				"%d-launchBubbleId", playerId));
 		launchBubble = ((LaunchBubbleSprite) sprites.elementAt(launchBubbleId));
 
 		launchBubblePosition = saver.getDouble(String.format(
-				"%d-launchBubblePosition", new Object[] { Integer
-						.valueOf(playerId) }));
+				"%d-launchBubblePosition", playerId));
 
 		if (malusBar != null) {
 			malusBar.restoreState(saver, playerId);
@@ -1805,22 +1768,21 @@ public class FrozenGame extends GameScreen {
 		}
 
 		saver.getInt(String.format("%d-penguinId",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 
 		if ((gameMode == 1 || gameMode == 2) || arcadeMode) {
 			compressor.restoreState(saver, playerId);
 		}
 
 		int nextBubbleId = saver.getInt(String.format(
-				"%d-nextBubbleId", new Object[] { Integer.valueOf(playerId) }));
+				"%d-nextBubbleId", playerId));
 		nextBubble = ((ImageSprite) sprites.elementAt(nextBubbleId));
 		currentColor = saver.getInt(String.format("%d-currentColor",
-				new Object[] { Integer.valueOf(playerId) }));
-		nextColor = saver.getInt(String.format("%d-nextColor", new Object[] { Integer
-				.valueOf(playerId) }));
+				playerId));
+		nextColor = saver.getInt(String.format("%d-nextColor", playerId));
 
 		int movingBubbleId = saver.getInt(String.format("%d-movingBubbleId",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 		if (movingBubbleId == -1)
 			movingBubble = null;
 		else {
@@ -1828,25 +1790,20 @@ public class FrozenGame extends GameScreen {
 		}
 		bubbleManager.restoreState(saver, playerId);
 
-		fixedBubbles = saver.getInt(String.format("%d-fixedBubbles", new Object[] { Integer
-				.valueOf(playerId) }));
-		nbBubbles = saver.getInt(String.format("%d-nbBubbles", new Object[] { Integer
-				.valueOf(playerId) }));
+		fixedBubbles = saver.getInt(String.format("%d-fixedBubbles", playerId));
+		nbBubbles = saver.getInt(String.format("%d-nbBubbles", playerId));
 		sendToOpponent = saver.getInt(String.format(
-				"%d-sendToOpponent", new Object[] { Integer.valueOf(playerId) }));
-		blinkDelay = saver.getInt(String.format("%d-blinkDelay", new Object[] { Integer
-				.valueOf(playerId) }));
+				"%d-sendToOpponent", playerId));
+		blinkDelay = saver.getInt(String.format("%d-blinkDelay", playerId));
 
 		readyToFire = saver.getBoolean(String.format("%d-readyToFire",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 		endOfGame = saver.getBoolean(String.format("%d-endOfGame",
-				new Object[] { Integer.valueOf(playerId) }));
+				playerId));
 		frozenify = saver.getBoolean(String.format("%d-frozenify",
-				new Object[] { Integer.valueOf(playerId) }));
-		frozenifyX = saver.getInt(String.format("%d-frozenifyX", new Object[] { Integer
-				.valueOf(playerId) }));
-		frozenifyY = saver.getInt(String.format("%d-frozenifyY", new Object[] { Integer
-				.valueOf(playerId) }));
+				playerId));
+		frozenifyX = saver.getInt(String.format("%d-frozenifyX", playerId));
+		frozenifyY = saver.getInt(String.format("%d-frozenifyY", playerId));
 	}
 
 	public void resume() {
@@ -1859,46 +1816,38 @@ public class FrozenGame extends GameScreen {
 
 		for (int i = 0; i < jumpingBubbles.size(); i++) {
 			jumpingBubbles.elementAt(i).saveState(saver, sprites, playerId);
-			saver.putInt(String.format("%d-jumping-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }),
+			saver.putInt(String.format("%d-jumping-%d", playerId, i),
 					jumpingBubbles.elementAt(i).getSavedId());
 		}
 
-		saver.putInt(String.format("%d-numJumpingSprites", new Object[] { Integer
-				.valueOf(playerId) }), jumpingBubbles.size());
+		saver.putInt(String.format("%d-numJumpingSprites", playerId), jumpingBubbles.size());
 
 		for (int i = 0; i < goingUpBubbles.size(); i++) {
 			goingUpBubbles.elementAt(i).saveState(saver, sprites, playerId);
-			saver.putInt(String.format("%d-goingUp-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }),
+			saver.putInt(String.format("%d-goingUp-%d", playerId, i),
 					goingUpBubbles.elementAt(i).getSavedId());
 		}
 
-		saver.putInt(String.format("%d-numGoingUpSprites", new Object[] { Integer
-				.valueOf(playerId) }), goingUpBubbles.size());
+		saver.putInt(String.format("%d-numGoingUpSprites", playerId), goingUpBubbles.size());
 
 		for (int i = 0; i < fallingBubbles.size(); i++) {
 			fallingBubbles.elementAt(i).saveState(saver, sprites, playerId);
-			saver.putInt(String.format("%d-falling-%d", new Object[] {
-					Integer.valueOf(playerId), Integer.valueOf(i) }),
+			saver.putInt(String.format("%d-falling-%d", playerId, i),
 					fallingBubbles.elementAt(i).getSavedId());
 		}
 
-		saver.putInt(String.format("%d-numFallingSprites", new Object[] { Integer
-				.valueOf(playerId) }), fallingBubbles.size());
+		saver.putInt(String.format("%d-numFallingSprites", playerId), fallingBubbles.size());
 
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 17; y++) {
 				if (grid[x][y] != null) {
 					grid[x][y].saveState(saver, sprites, playerId);
 					saver.putInt(String.format("%d-play-%d-%d",
-							new Object[] { Integer.valueOf(playerId),
-									Integer.valueOf(x), Integer.valueOf(y) }),
+							playerId, x, y),
 							grid[x][y].getSavedId());
 				} else {
 					saver.putInt(String.format("%d-play-%d-%d",
-							new Object[] { Integer.valueOf(playerId),
-									Integer.valueOf(x), Integer.valueOf(y) }),
+							playerId, x, y),
 							-1);
 				}
 			}
@@ -1909,24 +1858,21 @@ public class FrozenGame extends GameScreen {
 				if (scrollingRow[x] != null) {
 					scrollingRow[x].saveState(saver, sprites, playerId);
 					saver.putInt(String.format("%d-scrolling-%d",
-							new Object[] { Integer.valueOf(playerId),
-									Integer.valueOf(x) }),
+							playerId, x),
 							scrollingRow[x].getSavedId());
 				} else {
 					saver.putInt(String.format("%d-scrolling-%d",
-							new Object[] { Integer.valueOf(playerId),
-									Integer.valueOf(x) }),
+							playerId, x),
 							-1);
 				}
 			}
 		}
 
 		launchBubble.saveState(saver, sprites, playerId);
-		saver.putInt(String.format("%d-launchBubbleId", new Object[] { Integer
-				.valueOf(playerId) }), launchBubble.getSavedId());
+		saver.putInt(String.format("%d-launchBubbleId", playerId), launchBubble.getSavedId());
 
 		saver.putDouble(String.format("%d-launchBubblePosition",
-				new Object[] { Integer.valueOf(playerId) }),
+				playerId),
 				launchBubblePosition);
 
 		if (malusBar != null)
@@ -1937,48 +1883,36 @@ public class FrozenGame extends GameScreen {
 		}
 
 		nextBubble.saveState(saver, sprites, playerId);
-		saver.putInt(String.format("%d-nextBubbleId", new Object[] { Integer
-				.valueOf(playerId) }), nextBubble.getSavedId());
-		saver.putInt(String.format("%d-currentColor", new Object[] { Integer
-				.valueOf(playerId) }), currentColor);
-		saver.putInt(String.format("%d-nextColor", new Object[] { Integer
-				.valueOf(playerId) }), nextColor);
+		saver.putInt(String.format("%d-nextBubbleId", playerId), nextBubble.getSavedId());
+		saver.putInt(String.format("%d-currentColor", playerId), currentColor);
+		saver.putInt(String.format("%d-nextColor", playerId), nextColor);
 
 		if (movingBubble != null) {
 			movingBubble.saveState(saver, sprites, playerId);
-			saver.putInt(String.format("%d-movingBubbleId", new Object[] { Integer
-					.valueOf(playerId) }), movingBubble.getSavedId());
+			saver.putInt(String.format("%d-movingBubbleId", playerId), movingBubble.getSavedId());
 		} else {
-			saver.putInt(String.format("%d-movingBubbleId", new Object[] { Integer
-					.valueOf(playerId) }), -1);
+			saver.putInt(String.format("%d-movingBubbleId", playerId), -1);
 		}
 
 		bubbleManager.saveState(saver, playerId);
 
-		saver.putInt(String.format("%d-fixedBubbles", new Object[] { Integer
-				.valueOf(playerId) }), fixedBubbles);
-		saver.putInt(String.format("%d-nbBubbles", new Object[] { Integer
-				.valueOf(playerId) }), nbBubbles);
+		saver.putInt(String.format("%d-fixedBubbles", playerId), fixedBubbles);
+		saver.putInt(String.format("%d-nbBubbles", playerId), nbBubbles);
 		saver.putInt(
-				String.format("%d-sendToOpponent", new Object[] { Integer
-						.valueOf(playerId) }), sendToOpponent);
-		saver.putInt(String.format("%d-blinkDelay", new Object[] { Integer
-				.valueOf(playerId) }), blinkDelay);
+				String.format("%d-sendToOpponent", playerId), sendToOpponent);
+		saver.putInt(String.format("%d-blinkDelay", playerId), blinkDelay);
 
 		saver.putBoolean(String.format("%d-readyToFire",
-				new Object[] { Integer.valueOf(playerId) }), readyToFire);
+				playerId), readyToFire);
 		saver.putBoolean(String.format("%d-endOfGame",
-				new Object[] { Integer.valueOf(playerId) }), endOfGame);
+				playerId), endOfGame);
 		saver.putBoolean(String.format("%d-frozenify",
-				new Object[] { Integer.valueOf(playerId) }), frozenify);
-		saver.putInt(String.format("%d-frozenifyX", new Object[] { Integer
-				.valueOf(playerId) }), frozenifyX);
-		saver.putInt(String.format("%d-frozenifyY", new Object[] { Integer
-				.valueOf(playerId) }), frozenifyY);
+				playerId), frozenify);
+		saver.putInt(String.format("%d-frozenifyX", playerId), frozenifyX);
+		saver.putInt(String.format("%d-frozenifyY", playerId), frozenifyY);
 
 		saver.putInt(
-				String.format("%d-numSavedSprites", new Object[] { Integer
-						.valueOf(playerId) }), sprites.size());
+				String.format("%d-numSavedSprites", playerId), sprites.size());
 
 		for (int i = 0; i < sprites.size(); i++)
 			sprites.elementAt(i).clearSavedId();
@@ -2067,13 +2001,11 @@ public class FrozenGame extends GameScreen {
 			}
 			continuityType = 3;
 		}
-		getScore(pointGained * multiplier);
+		addScore(pointGained * multiplier);
 	}
 
 	public void setPosition(double position) {
 		if (!endOfGame) {
-			double delta = position - launchBubblePosition;
-
 			launchBubblePosition = position;
 			clampLaunchPosition();
 
@@ -2084,7 +2016,7 @@ public class FrozenGame extends GameScreen {
 	public void setSubtractcore(int scorePerSquare) {
 		if (score != 0) {
 			int pointGained = -scorePerSquare;
-			getScore(pointGained);
+			addScore(pointGained);
 		}
 	}
 
@@ -2194,7 +2126,7 @@ public class FrozenGame extends GameScreen {
 
 			}
 
-			if ((nextBubble.dxx == targetX) && (nextBubble.dyy == targetY)) {
+			if ((nextBubble.posX == targetX) && (nextBubble.posY == targetY)) {
 				swapPending = false;
 
 				if (audioFlag == 0) {
@@ -2405,7 +2337,7 @@ public class FrozenGame extends GameScreen {
 		return levelManager.getRowOffset();
 	}
 
-	public void getScore(int pointGained) {
+	public void addScore(int pointGained) {
 		score += pointGained;
 		leveltextscore = score;
 	}
