@@ -19,8 +19,8 @@ public class Helper {
 		}
 		// measure every item in a loop to get the final size
 		int totalHeight = 0;
-		for (int size = 0; size < myListAdapter.getCount(); size++) {
-			View listItem = myListAdapter.getView(size, null, myListView);
+		for (int i = 0; i < myListAdapter.getCount(); i++) {
+			View listItem = myListAdapter.getView(i, null, myListView);
 			// Zero specs are UNSPECIFIED, so each row reports its natural height.
 			listItem.measure(0, 0);
 			totalHeight += listItem.getMeasuredHeight();
