@@ -131,14 +131,14 @@ public class LeaderBoard extends Activity {
 		alert.setView(input);
 		alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				String srt = input.getText().toString();
+				String enteredName = input.getText().toString();
 				SharedPreferences.Editor editor = getSharedPreferences("myData", MODE_PRIVATE).edit();
 	            editor.putString("firstTime", "false");
 	            editor.commit();
 	            
-	            if(srt.length()>0){
+	            if(enteredName.length()>0){
 	            	SaveName  name = new SaveName();
-					name.execute(new String[]{srt});
+					name.execute(new String[]{enteredName});
 	            }
 	            progressBarView.setVisibility(View.VISIBLE);
 	            Bundle extras=getIntent().getExtras();
@@ -222,9 +222,9 @@ public class LeaderBoard extends Activity {
 				
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				// Execute HTTP Post Request
-				HttpResponse response2 = httpclient.execute(httppost);
-				HttpEntity entity2 = response2.getEntity();
-				InputStream in = entity2.getContent();
+				HttpResponse httpResponse = httpclient.execute(httppost);
+				HttpEntity entity = httpResponse.getEntity();
+				InputStream in = entity.getContent();
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(in));
 				String line;
@@ -246,21 +246,21 @@ public class LeaderBoard extends Activity {
 					if(objAll.getString("userInfo").equalsIgnoreCase("null")){
 						Constants.yourPosition = -1;			
 					}else{
-						JSONObject objo =objAll.getJSONObject("userInfo");
+						JSONObject userInfo =objAll.getJSONObject("userInfo");
 						// With an access token the social picture takes the place of the one from
 						// the server.
 						if(accessToken!=null){
 							Constants.User_pic   = Constants.User_pic_SOCIAL;
 						}else{
-							Constants.User_pic  = objo.getString("profilePic");
+							Constants.User_pic  = userInfo.getString("profilePic");
 						}
 
-						Constants.User_name = objo.getString("name");
+						Constants.User_name = userInfo.getString("name");
 						SharedPreferences sp = getSharedPreferences("myData",MODE_PRIVATE);
-						String userSName =  sp.getString("userName", null);
+						String storedName =  sp.getString("userName", null);
 						// The server name is stored only when no name is saved yet, so a name set
 						// on the profile screen is kept.
-						if (userSName == null){
+						if (storedName == null){
 						SharedPreferences.Editor editor = getSharedPreferences("myData", MODE_PRIVATE).edit();
 						editor.putString("userName", Constants.User_name);
 						editor.commit();
@@ -268,31 +268,31 @@ public class LeaderBoard extends Activity {
 								
 						// Leaderboard type "4" adds a level column, stored under "Sixth".
 						if(Constants.Value_leaderBordType.equalsIgnoreCase("4"))
-							Constants.User_level = objo.getString("level");
-						Constants.User_score= objo.getString("score");
-						Constants.User_flag = objo.getString("flag");
+							Constants.User_level = userInfo.getString("level");
+						Constants.User_score= userInfo.getString("score");
+						Constants.User_flag = userInfo.getString("flag");
 						Constants.yourPosition = objAll.getInt("user-position");
 					}
 					
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject objT = jsonArray.getJSONObject(i);
+						JSONObject entry = jsonArray.getJSONObject(i);
 						HashMap<String, String> map = new HashMap<String, String>();
 						// Keys First to Fifth, Sixth and id are what ListViewAdapter reads. First
 						// is the 1-based rank in response order.
 						map.put("First", "" + (i + 1));
-						String srt= objT.getString("name");
+						String name= entry.getString("name");
 						// Names over 7 characters are cut to 7, e.g. "abcdefgh" becomes "abcdefg",
 						// while a 7-character name is kept whole.
-						if(srt.length()>7)
-							map.put("Second", srt.substring(0,7));
+						if(name.length()>7)
+							map.put("Second", name.substring(0,7));
 						else
-							map.put("Second",srt);
-						map.put("Third", objT.getString("score"));
-						map.put("Fourth",objT.getString("profilePic"));
-						map.put("Fifth", objT.getString("flag"));
+							map.put("Second",name);
+						map.put("Third", entry.getString("score"));
+						map.put("Fourth",entry.getString("profilePic"));
+						map.put("Fifth", entry.getString("flag"));
 						if(Constants.Value_leaderBordType.equalsIgnoreCase("4"))
-							map.put("Sixth", objT.getString("level"));
-						map.put("id", objT.getString("id"));
+							map.put("Sixth", entry.getString("level"));
+						map.put("id", entry.getString("id"));
 						Constants.list.add(map);
 					}
 				}				
