@@ -90,13 +90,11 @@ public class ListViewAdapter extends BaseAdapter {
 		// flag columns stay hidden, but they are still filled.
 		if(!Constants.Value_leaderBordType.equalsIgnoreCase("4")){			
 			holder.textFirst.setText(hasMap.get("First"));
-			ImageView imgImage = holder.imageView1;
-			imageLoader.DisplayImage(hasMap.get("Fourth"), imgImage, "useruserList"); 
+			imageLoader.DisplayImage(hasMap.get("Fourth"), holder.imageView1, "useruserList"); 
 			holder.textSecond.setText(hasMap.get("Second"));
 			holder.textThird.setText(hasMap.get("Third"));
 			holder.textSixth.setText(hasMap.get("Sixth"));
-			ImageView imgImage2 = holder.imageView2;
-			imageLoader.DisplayImage(hasMap.get("Fifth"), imgImage2, "flagList"); 
+			imageLoader.DisplayImage(hasMap.get("Fifth"), holder.imageView2, "flagList"); 
 			
 		}
 		else {
@@ -104,20 +102,17 @@ public class ListViewAdapter extends BaseAdapter {
 			// flag image keep whatever a recycled row last showed.
 			if (MainActivity.socialClick == true) { 
 				holder.textFirst.setText(hasMap.get("First_Social"));
-				ImageView imgImage = holder.imageView1;
-				imageLoader.DisplayImage(hasMap.get("Second_Social"), imgImage, "useruserList"); 
+				imageLoader.DisplayImage(hasMap.get("Second_Social"), holder.imageView1, "useruserList"); 
 				holder.textSecond.setText(hasMap.get("Third_Social"));
 				holder.textSixth.setText(hasMap.get("Fourth_Social"));
 			}
 			else{
 				holder.textFirst.setText(hasMap.get("First"));
-				ImageView imgImage = holder.imageView1;
-				imageLoader.DisplayImage(hasMap.get("Fourth"), imgImage, "useruserList"); 
+				imageLoader.DisplayImage(hasMap.get("Fourth"), holder.imageView1, "useruserList"); 
 				holder.textSecond.setText(hasMap.get("Second"));
 				holder.textThird.setText(hasMap.get("Third"));
 				holder.textSixth.setText(hasMap.get("Sixth"));
-				ImageView imgImage2 = holder.imageView2;
-				imageLoader.DisplayImage(hasMap.get("Fifth"), imgImage2, "flagList");
+				imageLoader.DisplayImage(hasMap.get("Fifth"), holder.imageView2, "flagList");
 			}
 		}
 		return vi;
