@@ -45,7 +45,7 @@ public class ProfileActivity extends Activity {
 	private void  startCamera(){
     	cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     	if(cameraIntent.resolveActivity(getPackageManager()) != null){
-    		startActivityForResult(cameraIntent,100);
+    		startActivityForResult(cameraIntent,Constants.REQUEST_IMAGE_CAPTURE);
     	}
     }
 	
@@ -63,7 +63,7 @@ public class ProfileActivity extends Activity {
     	try {
     	intent.putExtra("return-data", true);
     	startActivityForResult( Intent.createChooser(intent,
-    			"Complete action using"), 1);
+    			"Complete action using"), Constants.PICK_FROM_GALLERY);
     	} catch (ActivityNotFoundException e) {
     	// Do nothing
     	 }
@@ -71,12 +71,12 @@ public class ProfileActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	 
-         if (requestCode==100 ) {
+         if (requestCode==Constants.REQUEST_IMAGE_CAPTURE ) {
         	 if (resultCode == RESULT_OK) {
         		            	 
         		 // With no output file requested, the capture returns only a small thumbnail in
         		 // "data".
-        		 Bitmap bm = (Bitmap) data.getExtras().getParcelable("data");
+        		 Bitmap bm = data.getExtras().getParcelable("data");
 	                                  
                  // The shown copy is 96dp, e.g. 192x192 at density 2.0. The saved and uploaded
                  // copy is a fixed 96x96 pixels.
@@ -96,7 +96,7 @@ public class ProfileActivity extends Activity {
                   // failed to capture image
                   Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image",Toast.LENGTH_SHORT).show();
             }
-        } else if(requestCode == 1){
+        } else if(requestCode == Constants.PICK_FROM_GALLERY){
         
         // Cancelling the gallery leaves the whole profile screen, unlike cancelling the camera,
         // which only shows a toast.
@@ -143,10 +143,9 @@ public class ProfileActivity extends Activity {
     	String pathName = Environment.getExternalStorageDirectory().getAbsolutePath();
 		 
 		 File f = new File(pathName+"/sm_images/temp.png");
-		 Bitmap bitmap = null;
 		 BitmapFactory.Options options = new BitmapFactory.Options();
 		 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-		 bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+		 Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
 		 if(bitmap!=null){
 		 existingPhoto = Sm_utility.getResizedBitmap(bitmap,(int)(96 * Sm_utility.GetDeviceDensity(getApplicationContext())), (int) (96 * Sm_utility.GetDeviceDensity(getApplicationContext())));
 		 profileImage.setImageBitmap(existingPhoto);}
