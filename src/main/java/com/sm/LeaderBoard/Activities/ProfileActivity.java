@@ -83,11 +83,11 @@ public class ProfileActivity extends Activity {
                  Bitmap resizedBitmap = Sm_utility.getResizedBitmap(bm,(int)(96 * Sm_utility.GetDeviceDensity(this)), (int) (96 * Sm_utility.GetDeviceDensity(this)));
                 
                  Bitmap sizeBm = Sm_utility.getResizedBitmap(bm,96,96);                
-        		 Bitmap circa = Sm_utility.getCircleBitmap(resizedBitmap);
-        		 Bitmap circaPhoto = Sm_utility.getCircleBitmap(sizeBm);
-                 Sm_utility.SaveImage(circaPhoto);
-	             profileImage.setImageBitmap(circa);
-	             encodedPhoto = Sm_utility.BitmapToString(circaPhoto);
+        		 Bitmap shownCircle = Sm_utility.getCircleBitmap(resizedBitmap);
+        		 Bitmap savedCircle = Sm_utility.getCircleBitmap(sizeBm);
+                 Sm_utility.SaveImage(savedCircle);
+	             profileImage.setImageBitmap(shownCircle);
+	             encodedPhoto = Sm_utility.BitmapToString(savedCircle);
                            	
              } else if (resultCode == RESULT_CANCELED) {
     	    	// user cancelled Image capture
@@ -109,11 +109,11 @@ public class ProfileActivity extends Activity {
                   Bitmap bm = extras.getParcelable("data");
                   Bitmap resizedBitmap = Sm_utility.getResizedBitmap(bm,(int)(96 * Sm_utility.GetDeviceDensity(this)), (int) (96 * Sm_utility.GetDeviceDensity(this)));
                   Bitmap sizeBm = Sm_utility.getResizedBitmap(bm,96,96);
-                  Bitmap circa = Sm_utility.getCircleBitmap(resizedBitmap);
-        		  Bitmap circaPhoto = Sm_utility.getCircleBitmap(sizeBm);
-                  Sm_utility.SaveImage(circaPhoto);           
-                  profileImage.setImageBitmap(circa);
-                  encodedPhoto = Sm_utility.BitmapToString(circaPhoto);
+                  Bitmap shownCircle = Sm_utility.getCircleBitmap(resizedBitmap);
+        		  Bitmap savedCircle = Sm_utility.getCircleBitmap(sizeBm);
+                  Sm_utility.SaveImage(savedCircle);           
+                  profileImage.setImageBitmap(shownCircle);
+                  encodedPhoto = Sm_utility.BitmapToString(savedCircle);
                     
                 }
               }
