@@ -99,7 +99,7 @@ public class LoginActivity extends d {
 					return;
 				}
 				System.out.println("currentProfile" + currentProfile.getId().toString());
-				SharedPreferences.Editor editor = getSharedPreferences("profile", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("profile", MODE_PRIVATE).edit();
 		        editor.putString("profileId", currentProfile.getId().toString());
 		        editor.putString("profileName", currentProfile.getName().toString());
 		        editor.commit();

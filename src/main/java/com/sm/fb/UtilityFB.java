@@ -72,7 +72,7 @@ public class UtilityFB {
 		FacebookSdk.sdkInitialize(activity);
 		final AccessToken access_token = AccessToken.getCurrentAccessToken();
 		System.out.println("access_tokenincompleate" + access_token);
-		SharedPreferences pref = activity.getSharedPreferences("profile", 0);
+		SharedPreferences pref = activity.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		String profileName = pref.getString("profileName", null);
 		if (access_token != null) {
 			if (hasPublishPermission()) {
@@ -142,7 +142,7 @@ public class UtilityFB {
 	 * yourPosition_SOCIAL becomes 2. A null response leaves everything unchanged.
 	 */
 	public static void getAllFriendScore(JSONObject jsonObject, Activity activity) {
-		SharedPreferences pref = activity.getSharedPreferences("profile", 0);
+		SharedPreferences pref = activity.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		String profileId = pref.getString("profileId", null);
 		if (jsonObject != null) {
 			try {

@@ -22,7 +22,7 @@ public class LeaderboardInit {
 	public LeaderboardInit(Context context){
 		this.context=context;
 
-		SharedPreferences pref = context.getSharedPreferences("myData", 0 );
+		SharedPreferences pref = context.getSharedPreferences("myData", Context.MODE_PRIVATE );
 		String id = pref.getString("deviceId",null); 
 
 		if(id==null){
