@@ -152,9 +152,8 @@ public class UtilityFB {
 				Constants.totalUsers_SOCIAL = jsonArray.length();
 				// -1 until the user's own row is found, so with no such row the position reads 0.
 				Constants.yourPosition_SOCIAL = -1;
-				JSONObject obj;
 				for (int i = 0; i < jsonArray.length(); i++) {
-					obj = jsonArray.getJSONObject(i);
+					JSONObject obj = jsonArray.getJSONObject(i);
 					HashMap<String, String> hash = new HashMap<String, String>();
 					hash.put("First_Social", "" + (i + 1));
 					JSONObject u = obj.getJSONObject("user");
