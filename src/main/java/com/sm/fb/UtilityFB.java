@@ -156,21 +156,21 @@ public class UtilityFB {
 					JSONObject obj = jsonArray.getJSONObject(i);
 					HashMap<String, String> hash = new HashMap<String, String>();
 					hash.put("First_Social", "" + (i + 1));
-					JSONObject u = obj.getJSONObject("user");
-					String User_id = u.getString("id");
+					JSONObject user = obj.getJSONObject("user");
+					String userId = user.getString("id");
 					hash.put(
 							"Second_Social",
-							"https://graph.facebook.com/" + User_id + "/picture");
-					String userName = u.getString("name");
+							"https://graph.facebook.com/" + userId + "/picture");
+					String userName = user.getString("name");
 					hash.put("Third_Social", userName);
-					String User_score = obj.getString("score");
-					hash.put("Fourth_Social", User_score);
+					String userScore = obj.getString("score");
+					hash.put("Fourth_Social", userScore);
 					// With no stored profileId, no row matches, so the user's own picture, name
 					// and score keep their old values.
-					if (u.getString("id").equalsIgnoreCase(profileId)) {
-						Constants.User_pic_SOCIAL = "https://graph.facebook.com/" + User_id + "/picture";
+					if (user.getString("id").equalsIgnoreCase(profileId)) {
+						Constants.User_pic_SOCIAL = "https://graph.facebook.com/" + userId + "/picture";
 						Constants.User_name_SOCIAL = userName;
-						Constants.User_score_SOCIAL = User_score;
+						Constants.User_score_SOCIAL = userScore;
 						Constants.yourPosition_SOCIAL = i;
 						new SaveName().execute(new String[]{userName});
 					}
@@ -188,7 +188,7 @@ public class UtilityFB {
 		Constants.list_Social.clear();
 		FacebookSdk.sdkInitialize(activity);
 		final AccessToken access_token = AccessToken.getCurrentAccessToken();
-		String AppID = activity.getResources().getString(R.string.app_id);
+		String appId = activity.getResources().getString(R.string.app_id);
 		if (access_token != null) {
 			if (hasUserFriendsPermission()) {
 				performPendingAction();
@@ -197,7 +197,7 @@ public class UtilityFB {
 			}
 		}
 		// Reads the scores for this app id, not for the user.
-		final GraphRequest graphRequest = new GraphRequest(access_token, "/" + AppID + "/scores", null,
+		final GraphRequest graphRequest = new GraphRequest(access_token, "/" + appId + "/scores", null,
 				HttpMethod.GET, new GraphRequest.Callback() {
 					@Override
 					public void onCompleted(GraphResponse response) {
