@@ -55,7 +55,7 @@ public class GetData extends AsyncTask{
 
 	
 
-	public void postData(String url) throws JSONException{
+	public void postData(String level) throws JSONException{
 		HttpClient client = new DefaultHttpClient();
 
 		HttpPost post = new HttpPost(Constants.baseUrl+"GetScore");
