@@ -84,35 +84,35 @@ public class ListViewAdapter extends BaseAdapter {
 		else
 			holder = (ViewHolder) vi.getTag();
 
-		HashMap<String, String> hasMap = list.get(position);
+		HashMap<String, String> row = list.get(position);
 		
 		// For any type but "4" the normal keys are used even in social mode. There the score and
 		// flag columns stay hidden, but they are still filled.
 		if(!Constants.Value_leaderBordType.equalsIgnoreCase("4")){			
-			holder.textFirst.setText(hasMap.get("First"));
-			imageLoader.DisplayImage(hasMap.get("Fourth"), holder.imageView1, "useruserList"); 
-			holder.textSecond.setText(hasMap.get("Second"));
-			holder.textThird.setText(hasMap.get("Third"));
-			holder.textSixth.setText(hasMap.get("Sixth"));
-			imageLoader.DisplayImage(hasMap.get("Fifth"), holder.imageView2, "flagList"); 
+			holder.textFirst.setText(row.get("First"));
+			imageLoader.DisplayImage(row.get("Fourth"), holder.imageView1, "useruserList"); 
+			holder.textSecond.setText(row.get("Second"));
+			holder.textThird.setText(row.get("Third"));
+			holder.textSixth.setText(row.get("Sixth"));
+			imageLoader.DisplayImage(row.get("Fifth"), holder.imageView2, "flagList"); 
 			
 		}
 		else {
 			// Social rows fill only rank, picture, name and the sixth column. The score text and
 			// flag image keep whatever a recycled row last showed.
 			if (MainActivity.socialClick == true) { 
-				holder.textFirst.setText(hasMap.get("First_Social"));
-				imageLoader.DisplayImage(hasMap.get("Second_Social"), holder.imageView1, "useruserList"); 
-				holder.textSecond.setText(hasMap.get("Third_Social"));
-				holder.textSixth.setText(hasMap.get("Fourth_Social"));
+				holder.textFirst.setText(row.get("First_Social"));
+				imageLoader.DisplayImage(row.get("Second_Social"), holder.imageView1, "useruserList"); 
+				holder.textSecond.setText(row.get("Third_Social"));
+				holder.textSixth.setText(row.get("Fourth_Social"));
 			}
 			else{
-				holder.textFirst.setText(hasMap.get("First"));
-				imageLoader.DisplayImage(hasMap.get("Fourth"), holder.imageView1, "useruserList"); 
-				holder.textSecond.setText(hasMap.get("Second"));
-				holder.textThird.setText(hasMap.get("Third"));
-				holder.textSixth.setText(hasMap.get("Sixth"));
-				imageLoader.DisplayImage(hasMap.get("Fifth"), holder.imageView2, "flagList");
+				holder.textFirst.setText(row.get("First"));
+				imageLoader.DisplayImage(row.get("Fourth"), holder.imageView1, "useruserList"); 
+				holder.textSecond.setText(row.get("Second"));
+				holder.textThird.setText(row.get("Third"));
+				holder.textSixth.setText(row.get("Sixth"));
+				imageLoader.DisplayImage(row.get("Fifth"), holder.imageView2, "flagList");
 			}
 		}
 		return vi;
