@@ -136,7 +136,7 @@ public class SMAdsConfig {
 		String ret = null;
 		try {
 
-			Boolean sdCardExist = Environment.getExternalStorageState().equals(
+			boolean sdCardExist = Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED);
 
 			File nFile = null;
@@ -283,7 +283,7 @@ public class SMAdsConfig {
 				}
 
 				String savedJsonString = readSavedFile(
-						(Context) activity.getApplicationContext(), savedFileName);
+						activity.getApplicationContext(), savedFileName);
 
 				if (savedJsonString == null) {
 
@@ -372,7 +372,7 @@ public class SMAdsConfig {
 		try {
 			InputStream in = assetManager.open(filename);
 
-			Boolean sdCardExist = Environment.getExternalStorageState().equals(
+			boolean sdCardExist = Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED);
 
 			File nFile = null;
@@ -450,7 +450,7 @@ public class SMAdsConfig {
 				c.connect();
 
 				 Environment.getExternalStorageDirectory();
-				Boolean sdCardExist = Environment.getExternalStorageState()
+				boolean sdCardExist = Environment.getExternalStorageState()
 						.equals(Environment.MEDIA_MOUNTED);
 
 				File nFile = null;
