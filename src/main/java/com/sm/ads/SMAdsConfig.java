@@ -438,9 +438,7 @@ public class SMAdsConfig {
 
 				System.out.println("ads_v2 updateXMlFromServer" + iLocalURL);
 
-				URL url;
-
-				url = new URL(iLocalURL);
+				URL url = new URL(iLocalURL);
 
 				HttpURLConnection c = (HttpURLConnection) url
 						.openConnection();
@@ -792,10 +790,9 @@ public class SMAdsConfig {
 	}
 
 	public static int getVersion(Context context) {
-		int verint = 0;
 		SharedPreferences pref = context.getSharedPreferences("lib_" + SMID,
 				Context.MODE_PRIVATE);
-		verint = pref.getInt("version", 0);
+		int verint = pref.getInt("version", 0);
 
 		System.out.println("ads_v2 saved ver "+verint);
 		return verint;
@@ -815,15 +812,13 @@ public class SMAdsConfig {
 
 		try {
 			System.out.println("ads_v2 getVesrionOnServer iURL" + iURL);
-			URL url = null;
-			BufferedReader bufferedreader = null;
-			url = new URL(iURL);
+			URL url = new URL(iURL);
 
 			URLConnection connection = url.openConnection();
 			connection.setConnectTimeout(25000);
 			connection.setReadTimeout(10000);
 
-			bufferedreader = new BufferedReader(new InputStreamReader(
+			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(
 					connection.getInputStream()));
 
 			ret = bufferedreader.readLine();
@@ -867,8 +862,7 @@ public class SMAdsConfig {
 			if (simCountry != null && simCountry.length() == 2) { // SIM country code is available
 				return simCountry.toLowerCase(Locale.US);
 			} else if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) { // network country is only used on non-CDMA phones
-				String networkCountry;
-				networkCountry = tm.getNetworkCountryIso();
+				String networkCountry = tm.getNetworkCountryIso();
 				if (networkCountry != null && networkCountry.length() == 2) { // network country code is available
 					return networkCountry.toLowerCase(Locale.US);
 				}
