@@ -132,7 +132,7 @@ public class SMAdsConfig {
 		return str;
 	}
 
-	private String readSavedFile(Context iCOntext, String iFileName) {
+	private String readSavedFile(Context iContext, String iFileName) {
 		String ret = null;
 		try {
 
@@ -142,12 +142,12 @@ public class SMAdsConfig {
 			File nFile = null;
 
 			if (sdCardExist) {
-				String dir = iCOntext.getFilesDir().getPath();
+				String dir = iContext.getFilesDir().getPath();
 
 				nFile = new File(dir + "/SM/" + iFileName);
 
 			} else {
-				String dir = iCOntext.getFilesDir().getPath();
+				String dir = iContext.getFilesDir().getPath();
 
 				nFile = new File(dir + "/" + iFileName);
 
@@ -358,8 +358,8 @@ public class SMAdsConfig {
 
 	}
 
-	private void copyAssetToStorage(String iFileName, Context iCOntext) {
-		AssetManager assetManager = iCOntext.getAssets();
+	private void copyAssetToStorage(String iFileName, Context iContext) {
+		AssetManager assetManager = iContext.getAssets();
 
 		String filename = iFileName;
 
@@ -378,7 +378,7 @@ public class SMAdsConfig {
 			File nFile = null;
 
 			if (sdCardExist) {
-				String dir = iCOntext.getApplicationContext().getFilesDir()
+				String dir = iContext.getApplicationContext().getFilesDir()
 						.getPath();
 
 				File dira = new File(dir + "/SM");
@@ -401,7 +401,7 @@ public class SMAdsConfig {
 				
 			}else{
 				System.out.println("ads_v2 CopyAssets 3");
-				String dir = iCOntext.getApplicationContext().getFilesDir()
+				String dir = iContext.getApplicationContext().getFilesDir()
 						.getPath();
 
 				File dira = new File(dir + "/");
@@ -431,7 +431,7 @@ public class SMAdsConfig {
 
 	}
 
-	private void downloadConfig(String iLocalURL, String iFileName, Context iCOntext) {
+	private void downloadConfig(String iLocalURL, String iFileName, Context iContext) {
 
 		try {
 			try {
@@ -454,7 +454,7 @@ public class SMAdsConfig {
 				File nFile = null;
 
 				if (sdCardExist) {
-					String dir = iCOntext.getApplicationContext()
+					String dir = iContext.getApplicationContext()
 							.getFilesDir().getPath();
 
 					nFile = new File(dir + "/SM");
@@ -464,7 +464,7 @@ public class SMAdsConfig {
 					}
 
 				} else {
-					String dir = iCOntext.getApplicationContext()
+					String dir = iContext.getApplicationContext()
 							.getFilesDir().getPath();
 					nFile = new File(dir + "/");
 
@@ -477,14 +477,14 @@ public class SMAdsConfig {
 
 				if (sdCardExist) {
 
-					aFile = new File(iCOntext.getApplicationContext()
+					aFile = new File(iContext.getApplicationContext()
 							.getFilesDir().getPath()
 							+ "/"
 							+ "SM"
 							+ "/"
 							+ iFileName);
 				} else {
-					aFile = new File(iCOntext.getApplicationContext()
+					aFile = new File(iContext.getApplicationContext()
 							.getFilesDir().getPath()
 							+ "/" + iFileName);
 				}
