@@ -62,10 +62,10 @@ public class FullAdsBridge {
 	 * Builds a new interstitial on every call and holds the in-process flag until a load callback
 	 * clears it, or until building or loading it throws.
 	 */
-	private void loadAdMobAd(Activity currentActivity2) {
+	private void loadAdMobAd(Activity mActivity) {
 		try {
 			isFullAdsInPRocess = true;
-			adMobInterstitial = new InterstitialAd(currentActivity2);
+			adMobInterstitial = new InterstitialAd(mActivity);
 			// set the ad unit ID
 			adMobInterstitial.setAdUnitId(CurrentConfiguration.AdMobFullID
 					.trim());
@@ -109,17 +109,17 @@ public class FullAdsBridge {
 	 * Other ids do nothing. Index and activity are stored first so the asynchronous callbacks
 	 * continue from this position.
 	 */
-	private void showFullAdNetwork(final Activity mActivity, int netwrokId, int index) {
+	private void showFullAdNetwork(final Activity mActivity, int networkId, int index) {
 		try {
 			System.out.println("ads_v2 fullAdsWifi"
 					+ CurrentConfiguration.FullAdsRepeat);
-			System.out.println("ads_v2 NetwrokId" + netwrokId);
+			System.out.println("ads_v2 NetwrokId" + networkId);
 
 			networkIndex = index;
 			currentNetworkIndex = index;
 			currentActivity = mActivity;
 			SMAdsConfig.debugLog(SMAdsConfig.SMID, "0", "1", "0", "0");
-			switch (netwrokId) {
+			switch (networkId) {
 			case 103:// FullScreenAdvertisment
 				try {
 					if (FullScreenAdvertisment.fullAdsBitmap != null) {
@@ -317,12 +317,12 @@ public class FullAdsBridge {
 	 * Splash variant. It passes savedInstanceState through to StartApp, and it only falls back to
 	 * the next splash network from the own-server case.
 	 */
-	private void showSplashNetwork(Activity mActivity, int netwrokId,
+	private void showSplashNetwork(Activity mActivity, int networkId,
 			int index, Bundle savedInstanceState) {
 		try {
-			System.out.println("ads_v2 networkID" + netwrokId);
+			System.out.println("ads_v2 networkID" + networkId);
 
-			switch (netwrokId) {
+			switch (networkId) {
 			case 103:// ownserver
 				if (FullScreenAdvertisment.fullAdsBitmap != null) {
 					SMAdsConfig.debugLog(SMAdsConfig.SMID, "0", "0", "1", "0");
