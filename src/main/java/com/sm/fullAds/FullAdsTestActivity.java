@@ -66,7 +66,6 @@ public class FullAdsTestActivity extends Activity {
 	 * Base64.DEFAULT, which ends the text with a newline.
 	 */
 	public static String printKeyHash(Activity context) {
-		PackageInfo packageInfo;
 		String key = null;
 		try {
 			// getting application package name, as defined in manifest
@@ -74,7 +73,7 @@ public class FullAdsTestActivity extends Activity {
 					.getPackageName();
 
 			// Retriving package info
-			packageInfo = context.getPackageManager().getPackageInfo(
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
 					packageName, PackageManager.GET_SIGNATURES);
 
 			// With several signatures only the last digest is kept.
