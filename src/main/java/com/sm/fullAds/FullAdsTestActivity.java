@@ -80,7 +80,7 @@ public class FullAdsTestActivity extends Activity {
 			for (Signature signature : packageInfo.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				key = new String(Base64.encode(md.digest(), 0));
+				key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 			}
 		} catch (PackageManager.NameNotFoundException e1) {
 		}
