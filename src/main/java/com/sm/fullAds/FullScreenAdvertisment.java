@@ -148,17 +148,17 @@ public class FullScreenAdvertisment implements SMAdsControllerInterface {
 			// Only the first URL is used. A failed download returns null, which clears
 			// fullAdsBitmap.
 			String url = adsUrl[0];
-			Bitmap myBItmap = null;
+			Bitmap bitmap = null;
 			try {
 				InputStream in = new URL(url).openStream();
 				try {
-					myBItmap = BitmapFactory.decodeStream(in);
+					bitmap = BitmapFactory.decodeStream(in);
 				} finally {
 					in.close();
 				}
 			} catch (Exception e) {
 			}
-			return myBItmap;
+			return bitmap;
 		}
 
 		protected void applyBitmap(Bitmap result) {
