@@ -123,11 +123,10 @@ public class FullScreenAdvertisment implements SMAdsControllerInterface {
 		try {
 			ActivityManager am = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
-			ComponentName cn;
 
 			List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 			if (!taskInfo.isEmpty()) {
-				cn = taskInfo.get(0).topActivity;
+				ComponentName cn = taskInfo.get(0).topActivity;
 				return cn.getClassName();
 			}
 		} catch (Exception e) {
