@@ -47,11 +47,11 @@ public class BannerWebViewActivity extends Activity
 		setContentView(mainContainer);
 		
 		webView = (WebView)findViewById(1003);
-		LinearLayout.LayoutParams txtViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Weight 1 lets the WebView take all height the button leaves, which keeps the button at
 		// the bottom.
-		txtViewParams.weight = 1;
-		webView.setLayoutParams(txtViewParams);
+		webViewParams.weight = 1;
+		webView.setLayoutParams(webViewParams);
 		
 		closeButton = (Button)findViewById(1005);
 		closeButton.setText("Close");
@@ -106,7 +106,7 @@ public class BannerWebViewActivity extends Activity
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) 
 	    {
-	    	boolean b = false;
+	    	boolean handled = false;
 	    	Log.d("shouldOverrideUrlLoading", url);
 	    	try
 	    	{
@@ -122,7 +122,7 @@ public class BannerWebViewActivity extends Activity
 		    		browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 		    		browserIntent.setComponent(null);
 		    		startActivity(browserIntent);
-		    		b = true;
+		    		handled = true;
 	    		    
 	    		    if (pd != null && pd.isShowing())
 	    			{
@@ -136,7 +136,7 @@ public class BannerWebViewActivity extends Activity
 		    	{
 		    		Log.d("shouldOverrideUrlLoading opening ", url);
 			    	view.loadUrl(url); 
-			    	b = true;
+			    	handled = true;
 		    	}
 	    	}
 	    	catch (Exception e) 
@@ -144,7 +144,7 @@ public class BannerWebViewActivity extends Activity
 				e.printStackTrace();
 			}
 	    		
-	    	return b; 
+	    	return handled; 
 	    }
 	}
 }
