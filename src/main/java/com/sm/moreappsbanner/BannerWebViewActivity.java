@@ -59,9 +59,8 @@ public class BannerWebViewActivity extends Activity
 		btnParams.gravity = Gravity.BOTTOM;
 		closeButton.setLayoutParams(btnParams);
 		
-		Intent i = getIntent();
 		// Throws if the intent has no extras at all.
-		String url = i.getExtras().getString("urlToOpen");		
+		String url = getIntent().getExtras().getString("urlToOpen");		
 		webView.loadUrl(url);		
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new PageEventClient());
