@@ -121,8 +121,7 @@ public class ModelClass
 		@Override
 		protected Object doInBackground(Object... params) 
 		{
-			Bitmap bmp = loadIcon((String[])params);
-			return bmp;
+			return loadIcon((String[])params);
 		}
 
 		@Override
@@ -139,8 +138,7 @@ public class ModelClass
 		 */
 		protected Bitmap loadIcon(String... params) 
 		{
-        	String imageUrl = null;
-        	imageUrl = params[0];
+        	String imageUrl = params[0];
         	
             Bitmap bmp = null;
             try 
