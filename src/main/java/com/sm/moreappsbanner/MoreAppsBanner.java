@@ -291,7 +291,7 @@ public class MoreAppsBanner extends RelativeLayout
        headers = null;
 	        try 
 	        {
-	        		processHTMLRequest1(requestUrl, hashMap, responseHandler);
+	        		processHTMLRequest(requestUrl, hashMap, responseHandler);
 			} 
 	        catch (UnsupportedEncodingException e) 
 	        {
@@ -304,7 +304,7 @@ public class MoreAppsBanner extends RelativeLayout
 	 * Every header is copied into the client and removed from the map, so the map is empty
 	 * afterwards. getData passes an empty map, so the user agent lookup gets null.
 	 */
-	public void processHTMLRequest1(final String url, final HashMap<String,String> headers, AsyncHttpResponseHandler responseHandler) throws UnsupportedEncodingException 
+	public void processHTMLRequest(final String url, final HashMap<String,String> headers, AsyncHttpResponseHandler responseHandler) throws UnsupportedEncodingException 
 	{
 		 	
 	        AsyncHttpClient client = new AsyncHttpClient();
@@ -482,7 +482,7 @@ public class MoreAppsBanner extends RelativeLayout
 		}
 	}
 	
-	public void hideUnhide(final boolean b)
+	public void hideUnhide(final boolean show)
 	{
 		// Posted so it can be called from any thread. It acts on the singleton.
 		post(new Runnable()
@@ -490,7 +490,7 @@ public class MoreAppsBanner extends RelativeLayout
 		   @Override
 		   public void run()
 		   {
-			    if(b)
+			    if(show)
 			    {
 			    	instance.setVisibility(View.VISIBLE);
 			    }

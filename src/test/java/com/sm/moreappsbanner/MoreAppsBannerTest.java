@@ -55,7 +55,7 @@ public class MoreAppsBannerTest {
 	@Test
 	public void aFailedFetchShowsNoInternet() throws Exception {
 		Robolectric.buildActivity(Activity.class).setup().get().setContentView(banner);
-		banner.processHTMLRequest1("http://127.0.0.1:1/", new HashMap<String, String>(), banner.responseHandler);
+		banner.processHTMLRequest("http://127.0.0.1:1/", new HashMap<String, String>(), banner.responseHandler);
 		for (int i = 0; i < 100 && !title().equals("No Internet"); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
