@@ -185,8 +185,7 @@ public class MoreAppsBanner extends RelativeLayout
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] body) 
 		{
-			String xml = new String(body);
-			parseJsonList(xml);		
+			parseJsonList(new String(body));		
 		}
 
 		@Override
@@ -424,11 +423,10 @@ public class MoreAppsBanner extends RelativeLayout
 		System.out.println("Json" + json);
 		models = new ArrayList<ModelClass>();
 		
-		JSONObject obj = null;
         //Parse the JSON
 		try 
 		{
-            obj = new JSONObject(json);
+            JSONObject obj = new JSONObject(json);
             JSONArray arr = obj.getJSONArray("apps");
             // A missing key throws and ends the loop. Entries parsed before that are kept and the
             // timer still starts.
