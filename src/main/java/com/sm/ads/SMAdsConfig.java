@@ -132,22 +132,22 @@ public class SMAdsConfig {
 		return str;
 	}
 
-	private String readSavedFile(Context iCOntext, String iFileName) {
+	private String readSavedFile(Context iContext, String iFileName) {
 		String ret = null;
 		try {
 
-			Boolean sdCardExist = Environment.getExternalStorageState().equals(
+			boolean sdCardExist = Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED);
 
 			File nFile = null;
 
 			if (sdCardExist) {
-				String dir = iCOntext.getFilesDir().getPath();
+				String dir = iContext.getFilesDir().getPath();
 
 				nFile = new File(dir + "/SM/" + iFileName);
 
 			} else {
-				String dir = iCOntext.getFilesDir().getPath();
+				String dir = iContext.getFilesDir().getPath();
 
 				nFile = new File(dir + "/" + iFileName);
 
@@ -283,7 +283,7 @@ public class SMAdsConfig {
 				}
 
 				String savedJsonString = readSavedFile(
-						(Context) activity.getApplicationContext(), savedFileName);
+						activity.getApplicationContext(), savedFileName);
 
 				if (savedJsonString == null) {
 
@@ -358,8 +358,8 @@ public class SMAdsConfig {
 
 	}
 
-	private void copyAssetToStorage(String iFileName, Context iCOntext) {
-		AssetManager assetManager = iCOntext.getAssets();
+	private void copyAssetToStorage(String iFileName, Context iContext) {
+		AssetManager assetManager = iContext.getAssets();
 
 		String filename = iFileName;
 
@@ -372,13 +372,13 @@ public class SMAdsConfig {
 		try {
 			InputStream in = assetManager.open(filename);
 
-			Boolean sdCardExist = Environment.getExternalStorageState().equals(
+			boolean sdCardExist = Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED);
 
 			File nFile = null;
 
 			if (sdCardExist) {
-				String dir = iCOntext.getApplicationContext().getFilesDir()
+				String dir = iContext.getApplicationContext().getFilesDir()
 						.getPath();
 
 				File dira = new File(dir + "/SM");
@@ -401,7 +401,7 @@ public class SMAdsConfig {
 				
 			}else{
 				System.out.println("ads_v2 CopyAssets 3");
-				String dir = iCOntext.getApplicationContext().getFilesDir()
+				String dir = iContext.getApplicationContext().getFilesDir()
 						.getPath();
 
 				File dira = new File(dir + "/");
@@ -431,16 +431,14 @@ public class SMAdsConfig {
 
 	}
 
-	private void downloadConfig(String iLocalURL, String iFileName, Context iCOntext) {
+	private void downloadConfig(String iLocalURL, String iFileName, Context iContext) {
 
 		try {
 			try {
 
 				System.out.println("ads_v2 updateXMlFromServer" + iLocalURL);
 
-				URL url;
-
-				url = new URL(iLocalURL);
+				URL url = new URL(iLocalURL);
 
 				HttpURLConnection c = (HttpURLConnection) url
 						.openConnection();
@@ -450,13 +448,13 @@ public class SMAdsConfig {
 				c.connect();
 
 				 Environment.getExternalStorageDirectory();
-				Boolean sdCardExist = Environment.getExternalStorageState()
+				boolean sdCardExist = Environment.getExternalStorageState()
 						.equals(Environment.MEDIA_MOUNTED);
 
 				File nFile = null;
 
 				if (sdCardExist) {
-					String dir = iCOntext.getApplicationContext()
+					String dir = iContext.getApplicationContext()
 							.getFilesDir().getPath();
 
 					nFile = new File(dir + "/SM");
@@ -466,7 +464,7 @@ public class SMAdsConfig {
 					}
 
 				} else {
-					String dir = iCOntext.getApplicationContext()
+					String dir = iContext.getApplicationContext()
 							.getFilesDir().getPath();
 					nFile = new File(dir + "/");
 
@@ -479,14 +477,14 @@ public class SMAdsConfig {
 
 				if (sdCardExist) {
 
-					aFile = new File(iCOntext.getApplicationContext()
+					aFile = new File(iContext.getApplicationContext()
 							.getFilesDir().getPath()
 							+ "/"
 							+ "SM"
 							+ "/"
 							+ iFileName);
 				} else {
-					aFile = new File(iCOntext.getApplicationContext()
+					aFile = new File(iContext.getApplicationContext()
 							.getFilesDir().getPath()
 							+ "/" + iFileName);
 				}
@@ -792,10 +790,9 @@ public class SMAdsConfig {
 	}
 
 	public static int getVersion(Context context) {
-		int verint = 0;
 		SharedPreferences pref = context.getSharedPreferences("lib_" + SMID,
 				Context.MODE_PRIVATE);
-		verint = pref.getInt("version", 0);
+		int verint = pref.getInt("version", 0);
 
 		System.out.println("ads_v2 saved ver "+verint);
 		return verint;
@@ -815,15 +812,13 @@ public class SMAdsConfig {
 
 		try {
 			System.out.println("ads_v2 getVesrionOnServer iURL" + iURL);
-			URL url = null;
-			BufferedReader bufferedreader = null;
-			url = new URL(iURL);
+			URL url = new URL(iURL);
 
 			URLConnection connection = url.openConnection();
 			connection.setConnectTimeout(25000);
 			connection.setReadTimeout(10000);
 
-			bufferedreader = new BufferedReader(new InputStreamReader(
+			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(
 					connection.getInputStream()));
 
 			ret = bufferedreader.readLine();
@@ -867,8 +862,7 @@ public class SMAdsConfig {
 			if (simCountry != null && simCountry.length() == 2) { // SIM country code is available
 				return simCountry.toLowerCase(Locale.US);
 			} else if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) { // network country is only used on non-CDMA phones
-				String networkCountry;
-				networkCountry = tm.getNetworkCountryIso();
+				String networkCountry = tm.getNetworkCountryIso();
 				if (networkCountry != null && networkCountry.length() == 2) { // network country code is available
 					return networkCountry.toLowerCase(Locale.US);
 				}

@@ -66,7 +66,6 @@ public class FullAdsTestActivity extends Activity {
 	 * Base64.DEFAULT, which ends the text with a newline.
 	 */
 	public static String printKeyHash(Activity context) {
-		PackageInfo packageInfo;
 		String key = null;
 		try {
 			// getting application package name, as defined in manifest
@@ -74,14 +73,14 @@ public class FullAdsTestActivity extends Activity {
 					.getPackageName();
 
 			// Retriving package info
-			packageInfo = context.getPackageManager().getPackageInfo(
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
 					packageName, PackageManager.GET_SIGNATURES);
 
 			// With several signatures only the last digest is kept.
 			for (Signature signature : packageInfo.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				key = new String(Base64.encode(md.digest(), 0));
+				key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 			}
 		} catch (PackageManager.NameNotFoundException e1) {
 		}

@@ -123,11 +123,10 @@ public class FullScreenAdvertisment implements SMAdsControllerInterface {
 		try {
 			ActivityManager am = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
-			ComponentName cn;
 
 			List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 			if (!taskInfo.isEmpty()) {
-				cn = taskInfo.get(0).topActivity;
+				ComponentName cn = taskInfo.get(0).topActivity;
 				return cn.getClassName();
 			}
 		} catch (Exception e) {
@@ -148,17 +147,17 @@ public class FullScreenAdvertisment implements SMAdsControllerInterface {
 			// Only the first URL is used. A failed download returns null, which clears
 			// fullAdsBitmap.
 			String url = adsUrl[0];
-			Bitmap myBItmap = null;
+			Bitmap bitmap = null;
 			try {
 				InputStream in = new URL(url).openStream();
 				try {
-					myBItmap = BitmapFactory.decodeStream(in);
+					bitmap = BitmapFactory.decodeStream(in);
 				} finally {
 					in.close();
 				}
 			} catch (Exception e) {
 			}
-			return myBItmap;
+			return bitmap;
 		}
 
 		protected void applyBitmap(Bitmap result) {

@@ -185,8 +185,7 @@ public class MoreAppsBanner extends RelativeLayout
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] body) 
 		{
-			String xml = new String(body);
-			parseJsonList(xml);		
+			parseJsonList(new String(body));		
 		}
 
 		@Override
@@ -291,7 +290,7 @@ public class MoreAppsBanner extends RelativeLayout
        headers = null;
 	        try 
 	        {
-	        		processHTMLRequest1(requestUrl, hashMap, responseHandler);
+	        		processHTMLRequest(requestUrl, hashMap, responseHandler);
 			} 
 	        catch (UnsupportedEncodingException e) 
 	        {
@@ -304,7 +303,7 @@ public class MoreAppsBanner extends RelativeLayout
 	 * Every header is copied into the client and removed from the map, so the map is empty
 	 * afterwards. getData passes an empty map, so the user agent lookup gets null.
 	 */
-	public void processHTMLRequest1(final String url, final HashMap<String,String> headers, AsyncHttpResponseHandler responseHandler) throws UnsupportedEncodingException 
+	public void processHTMLRequest(final String url, final HashMap<String,String> headers, AsyncHttpResponseHandler responseHandler) throws UnsupportedEncodingException 
 	{
 		 	
 	        AsyncHttpClient client = new AsyncHttpClient();
@@ -424,11 +423,10 @@ public class MoreAppsBanner extends RelativeLayout
 		System.out.println("Json" + json);
 		models = new ArrayList<ModelClass>();
 		
-		JSONObject obj = null;
         //Parse the JSON
 		try 
 		{
-            obj = new JSONObject(json);
+            JSONObject obj = new JSONObject(json);
             JSONArray arr = obj.getJSONArray("apps");
             // A missing key throws and ends the loop. Entries parsed before that are kept and the
             // timer still starts.
@@ -482,7 +480,7 @@ public class MoreAppsBanner extends RelativeLayout
 		}
 	}
 	
-	public void hideUnhide(final boolean b)
+	public void hideUnhide(final boolean show)
 	{
 		// Posted so it can be called from any thread. It acts on the singleton.
 		post(new Runnable()
@@ -490,7 +488,7 @@ public class MoreAppsBanner extends RelativeLayout
 		   @Override
 		   public void run()
 		   {
-			    if(b)
+			    if(show)
 			    {
 			    	instance.setVisibility(View.VISIBLE);
 			    }
