@@ -329,12 +329,10 @@ public class CompleateActivity extends Activity implements View.OnClickListener 
 		completeView.setTypeface(typeface);
 		moreGamesLabel.setTypeface(typeface);
 
-		Typeface typeFace = Typeface.createFromAsset(getAssets(),
-				"fonts/SHOWG.TTF");
-		scoreCaption.setTypeface(typeFace);
-		bestScoreCaption.setTypeface(typeFace);
-		scoreView.setTypeface(typeFace);
-		highScoreView.setTypeface(typeFace);
+		scoreCaption.setTypeface(typeface);
+		bestScoreCaption.setTypeface(typeface);
+		scoreView.setTypeface(typeface);
+		highScoreView.setTypeface(typeface);
 
 		adViewLayout = (RelativeLayout) findViewById(R.id.wv_adview);
 		// The more-apps web ad area stays hidden on this screen.

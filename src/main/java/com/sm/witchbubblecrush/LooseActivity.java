@@ -568,9 +568,6 @@ public class LooseActivity extends Activity implements View.OnClickListener {
 
 		FrozenBubble.callFullAds(LooseActivity.this);
 		baneradd();
-		if (FrozenBubble.adsFromServer) {
-
-		}
 	}
 
 	private class BannerRotationTask extends TimerTask {
