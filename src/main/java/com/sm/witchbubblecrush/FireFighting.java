@@ -30,8 +30,7 @@ public class FireFighting extends Activity{
 	    // freshly built Preferences.
 	    Preferences p = new Preferences();
 	        p.colorCount = i;
-	        // Mode 0 is Context.MODE_PRIVATE. Whoever reads these settings must use the same
-	        // "frozenbubble" file.
+	        // Whoever reads these settings must use the same "frozenbubble" file.
 	        savePreferences(p, getApplicationContext().getSharedPreferences("frozenbubble", Context.MODE_PRIVATE));
 	    }
 

@@ -53,8 +53,7 @@ public class WorldActivity extends Activity {
 		Typeface tf1 = Typeface.createFromAsset(this.getAssets(), "fonts/SHOWG.TTF");
 		headline1.setTypeface(tf1);
 		
-		// Mode 0 is MODE_PRIVATE. The file and key names must match WorldAdapter exactly,
-		// including the "LEvel" spelling.
+		// The file and key names must match WorldAdapter exactly, including the "LEvel" spelling.
 		SharedPreferences prefs =this.getSharedPreferences("frozenbubble", MODE_PRIVATE);
 		baneradd();
 		// First run only: seed the unlock level before it is read below. With 10, every one of the
